@@ -1,0 +1,200 @@
+package com.aldarel.ecez;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the system's part for the app under Robolectric: starts the manifest's launcher through
+ * the Application, runs the main looper as time passes, starts the activities and services the
+ * app asks for, finishes and resumes them, hands results back, and keeps the intents meant for
+ * other apps (dial, SMS, maps, browser) in {@link #outside}. With a folder it saves a PNG of each
+ * screen that comes to the front.
+ */
+public class AppRunner {
+    static class Entry {
+        ActivityController<? extends Activity> controller;
+        Activity activity;
+        Entry parent;
+        int requestCode;
+    }
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<Entry> stack = new ArrayList<>();
+    public final List<Intent> outside = new ArrayList<>();
+    public final List<Service> services = new ArrayList<>();
+    private final File shots;
+    private Activity shown;
+    private int shotCount;
+    private Activity any;
+
+    public AppRunner() {
+        this(null);
+    }
+
+    public AppRunner(File shots) {
+        this.shots = shots;
+        if (shots != null) shots.mkdirs();
+    }
+
+    /** Starts the launcher activity, as tapping the app's icon does. */
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(intent, null, -1);
+        pump(100);
+        return front();
+    }
+
+    public Activity front() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity;
+    }
+
+    /** Lets the app go on for ms milliseconds of its clock, about as long in real time. */
+    public void pump(long ms) {
+        for (long t = 0; t <= ms; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            startRequested();
+            reap();
+            if (shots != null && front() != shown && front() != null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                shot();
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Pumps until cond holds, failing after ms. */
+    public void waitUntil(String what, long ms, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + ms;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting for " + what + "; in front: " + front());
+            pump(50);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T waitFor(Class<T> cls, long ms) {
+        waitUntil(cls.getSimpleName(), ms, () -> cls.isInstance(front()));
+        return (T) front();
+    }
+
+    private void open(Intent intent, Entry parent, int requestCode) {
+        ComponentName cn = intent.getComponent();
+        if (cn == null) {
+            android.content.pm.ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            if (ri != null && ri.activityInfo != null && app.getPackageName().equals(ri.activityInfo.packageName))
+                cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+        }
+        if (cn == null || !app.getPackageName().equals(cn.getPackageName())) {
+            outside.add(intent);
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Entry e : stack) e.activity.finish();
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            boolean found = false;
+            for (Entry e : stack) {
+                found |= cls.isInstance(e.activity);
+                if (found) e.activity.finish();
+            }
+        }
+        Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (top != null && !top.activity.isFinishing()) top.controller.pause();
+        Entry e = new Entry();
+        e.parent = parent;
+        e.requestCode = requestCode;
+        e.controller = Robolectric.buildActivity(cls, intent);
+        e.activity = e.controller.get();
+        any = e.activity;
+        stack.add(e);
+        System.out.println("[app] start " + cls.getName());
+        e.controller.setup();
+        if (top != null && !top.activity.isFinishing()) top.controller.saveInstanceState(new android.os.Bundle()).stop();
+    }
+
+    private void startRequested() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult r = any == null ? null : shadowOf(any).getNextStartedActivityForResult();
+            int code = r == null ? -1 : r.requestCode;
+            Entry parent = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            open(next, parent, code);
+        }
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            ComponentName cn = next.getComponent();
+            if (cn == null || !app.getPackageName().equals(cn.getPackageName())) continue;
+            try {
+                Class<? extends Service> cls = Class.forName(cn.getClassName()).asSubclass(Service.class);
+                services.add(Robolectric.buildService(cls, next).create().startCommand(0, services.size() + 1).get());
+            } catch (ClassNotFoundException ex) {
+                throw new RuntimeException(ex);
+            }
+        }
+    }
+
+    /** Destroys finished activities; the one below a finished top comes back with its result. */
+    private void reap() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (!e.activity.isFinishing()) continue;
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            if (wasTop) e.controller.pause();
+            if (e.parent != null && e.requestCode >= 0 && stack.contains(e.parent)) {
+                ShadowActivity sa = shadowOf(e.activity);
+                shadowOf(e.parent.activity).callOnActivityResult(e.requestCode, sa.getResultCode(), sa.getResultIntent());
+            }
+            if (wasTop && !stack.isEmpty()) {
+                Entry below = stack.get(stack.size() - 1);
+                if (!below.activity.isFinishing()) below.controller.restart().resume();
+            }
+            e.controller.stop().destroy();
+            System.out.println("[app] finish " + e.activity.getClass().getName());
+        }
+    }
+
+    private void shot() {
+        shown = front();
+        System.out.println("[app] in front: " + shown.getClass().getName());
+        Bitmap b = InstrumentationRegistry.getInstrumentation().getUiAutomation().takeScreenshot();
+        File f = new File(shots, String.format("%02d-%s.png", ++shotCount, shown.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
+        System.out.println("[app] saved " + f);
+    }
+}
