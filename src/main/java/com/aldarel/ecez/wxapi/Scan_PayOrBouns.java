@@ -1186,9 +1186,9 @@ public class Scan_PayOrBouns extends BaseActivity implements View.OnClickListene
     }
 
     //-------------------------------------------------
-    @OnClick(R.id.tele_ll)
-    void hideTeleLayout() {
-        // Tapping the phone banner hides it for the rest of this screen's life.
+    @OnClick(R.id.xx_tv)
+    void xx() {
+        // Tapping the phone banner's close mark hides the banner for the rest of this screen's life.
         tele_ll.setVisibility(View.GONE);
     }
 

@@ -166,7 +166,7 @@ public class IntegralShop_Search extends BaseActivity implements LoadMoreListVie
                                     (InputMethodManager) searchEditText.getContext().
                                             getSystemService(Context.INPUT_METHOD_SERVICE);
                             inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-                                    InputMethodManager.HIDE_FLAGS_NOT_ALWAYS);
+                                    InputMethodManager.HIDE_NOT_ALWAYS);
                         }
                         setSearch(editText);
                     } else {
@@ -423,7 +423,7 @@ public class IntegralShop_Search extends BaseActivity implements LoadMoreListVie
                                     (InputMethodManager) searchEditText.getContext().
                                             getSystemService(Context.INPUT_METHOD_SERVICE);
                             inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-                                    InputMethodManager.HIDE_FLAGS_NOT_ALWAYS);
+                                    InputMethodManager.HIDE_NOT_ALWAYS);
                         }
 
                         setSearch(editText);

@@ -76,6 +76,8 @@ public class MyOrdersActivity_helpOrderDetail extends BaseActivity {
 
     @BindView(R.id.detail_personPhone)
     TextView detail_personPhone;//代办人 电话
+    @BindView(R.id.detail_personPhoneLayout)
+    LinearLayout detail_personPhoneLayout;//代办人 电话布局
 
     @BindView(R.id.detail_close)
     TextView detail_close;//关闭原因
