@@ -1,0 +1,14 @@
+// Stand-in for the Tencent TLS account SDK (tencent.tls.platform): password sign-in callbacks.
+package tencent.tls.platform;
+
+public interface TLSPwdLoginListener {
+    void OnPwdLoginSuccess(TLSUserInfo userInfo);
+
+    void OnPwdLoginReaskImgcodeSuccess(byte[] picData);
+
+    void OnPwdLoginNeedImgcode(byte[] picData, TLSErrInfo errInfo);
+
+    void OnPwdLoginFail(TLSErrInfo errInfo);
+
+    void OnPwdLoginTimeout(TLSErrInfo errInfo);
+}
