@@ -26,6 +26,7 @@ public class GasBean {
 		private String _location;//"经度,纬度"
 		private String _name;
 		private String _distance;
+		private String _address;
 		private String biz_id;//气站id
 		private String station_type;//LNG、CNG 或其他
 		private String support_charge;//"1" 为可充值站点
@@ -47,6 +48,12 @@ public class GasBean {
 		}
 		public void set_distance(String _distance) {
 			this._distance = _distance;
+		}
+		public String get_address() {
+			return _address;
+		}
+		public void set_address(String _address) {
+			this._address = _address;
 		}
 		public String getBiz_id() {
 			return biz_id;
