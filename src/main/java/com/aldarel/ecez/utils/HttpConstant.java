@@ -6,8 +6,8 @@ package com.aldarel.ecez.utils;
  */
 public class HttpConstant {
     //region  地址
-    /* 基地址*/
-    public static String BAS_URL = "https://app.gasapp.example/";
+    /* 基地址: 取自设置 ecez.baseUrl (启动命令和测试把它指向本机的后台替身), 默认为下面的地址*/
+    public static String BAS_URL = System.getProperty("ecez.baseUrl", "https://app.gasapp.example/");
     /**
      * Absolute addresses, not built from BAS_URL, so changing the base does not move them.
      */
