@@ -1,0 +1,31 @@
+package com.aldarel.ecez.tencentconversation;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+
+/**
+ * 只有一个确定按钮的提示框
+ */
+public class NotifyDialog extends DialogFragment {
+    private final String TAG = "NotifyDialog";
+    private String title;
+    private DialogInterface.OnClickListener okListener;
+
+    public void show(String title, FragmentManager fragmentManager, DialogInterface.OnClickListener okListener) {
+        this.title = title;
+        this.okListener = okListener;
+        show(fragmentManager, TAG);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(title)
+                .setPositiveButton(android.R.string.ok, okListener);
+        return builder.create();
+    }
+}
