@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import backend.BackendServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Plays the system's part for the app under Robolectric: starts the manifest's launcher through
  * the Application, runs the main looper as time passes, starts the activities and services the
  * app asks for, finishes and resumes them, hands results back, and keeps the intents meant for
- * other apps (dial, SMS, maps, browser) in {@link #outside}. With a folder it saves a PNG of each
+ * other apps (dial, SMS, maps, browser) in {@link #outside}. The backend stand-in is started
+ * first, so that the app's HttpConstant points at it. With a folder it saves a PNG of each
  * screen that comes to the front.
  */
 public class AppRunner {
@@ -53,6 +56,7 @@ public class AppRunner {
     }
 
     public AppRunner(File shots) {
+        BackendServer.start();
         this.shots = shots;
         if (shots != null) shots.mkdirs();
     }
