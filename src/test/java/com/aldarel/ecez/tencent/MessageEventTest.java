@@ -25,12 +25,13 @@ public class MessageEventTest {
     @Test
     public void newMessageReachesObservers() {
         final List<Object> received = new ArrayList<>();
-        MessageEvent.getInstance().addObserver(new Observer() {
+        Observer observer = new Observer() {
             @Override
             public void update(Observable observable, Object data) {
                 received.add(data);
             }
-        });
+        };
+        MessageEvent.getInstance().addObserver(observer);
         TIMManager.getInstance().login("member1", "sig", new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
@@ -51,5 +52,7 @@ public class MessageEventTest {
         Message message = MessageFactory.getMessage((TIMMessage) received.get(0));
         assertEquals("service1", message.getSender());
         assertEquals("您的订单已完成", message.getSummary());
+        MessageEvent.getInstance().deleteObserver(observer);
+        TIMManager.getInstance().logout(null);
     }
 }
