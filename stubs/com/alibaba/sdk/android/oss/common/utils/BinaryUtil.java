@@ -1,0 +1,23 @@
+// Stand-in for the Aliyun OSS SDK's BinaryUtil (com.alibaba.sdk.android.oss.common.utils): the
+// served SDK has no md5(String). MD5 of the UTF-8 bytes, as 32 lowercase hex digits.
+package com.alibaba.sdk.android.oss.common.utils;
+
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class BinaryUtil {
+
+    public static String md5(String str) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
