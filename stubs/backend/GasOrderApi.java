@@ -51,6 +51,7 @@ class GasOrderApi implements Api {
         server.route("order/create", true, true, c -> {
             expire(c.state);
             JsonObject station = StationApi.station(c.state, c.str("stationId"));
+            if (!"1".equals(Records.text(station, "supportCharge"))) throw refusal("FAILED", "该气站暂不支持在线购气", null);
             BigDecimal amount = Records.money(c.str("billAmount"));
             if (amount.signum() <= 0) throw refusal("FAILED", "购气金额不正确", null);
             if (amount.compareTo(LIMIT) > 0)
