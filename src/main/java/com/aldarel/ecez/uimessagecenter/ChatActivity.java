@@ -1,0 +1,201 @@
+package com.aldarel.ecez.uimessagecenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aldarel.ecez.R;
+import com.aldarel.ecez.tencent.Message;
+import com.aldarel.ecez.tencent.MessageEvent;
+import com.aldarel.ecez.tencent.MessageFactory;
+import com.aldarel.ecez.ui.BaseActivity;
+import com.aldarel.ecez.utils.Constants_utils;
+import com.aldarel.ecez.utils.ToastAlone;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.ext.message.TIMConversationExt;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * 与一个会话对象聊天: 显示历史消息并标记已读, 发送文本消息, 对方的新消息即时显示。
+ */
+public class ChatActivity extends BaseActivity implements Observer {
+
+    private String identify;
+    private TIMConversationType type;
+    private TIMConversation conversation;
+    private List<Message> messages = new ArrayList<>();
+    private ChatAdapter adapter = new ChatAdapter();
+    private ListView chat_list;
+    private EditText chat_input;
+
+    /**
+     * 打开与 identify 的聊天
+     */
+    public static void navToChat(Context context, String identify, TIMConversationType type) {
+        Intent intent = new Intent(context, ChatActivity.class);
+        intent.putExtra("identify", identify);
+        intent.putExtra("type", type);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void getBundleExtras(Bundle extras) {
+        identify = extras.getString("identify");
+        type = (TIMConversationType) extras.getSerializable("type");
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.activity_chat;
+    }
+
+    @Override
+    protected void initViewsAndEvents() {
+        //通知栏点开时没有会话对象, 去消息列表
+        if (TextUtils.isEmpty(identify)) {
+            readyGoThenKill(ConversationFragment.class);
+            return;
+        }
+        conversation = TIMManager.getInstance().getConversation(type == null ? TIMConversationType.C2C : type, identify);
+        findViewById(R.id.title_back_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        ((TextView) findViewById(R.id.title_text)).setText(new NomalConversation(conversation).getName());
+        chat_list = (ListView) findViewById(R.id.chat_list);
+        chat_list.setAdapter(adapter);
+        chat_input = (EditText) findViewById(R.id.chat_input);
+        findViewById(R.id.chat_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (Constants_utils.isFastClick()) {
+                    return;
+                }
+                send();
+            }
+        });
+        final TIMConversationExt ext = new TIMConversationExt(conversation);
+        ext.getMessage(50, null, new TIMValueCallBack<List<TIMMessage>>() {
+            @Override
+            public void onError(int code, String desc) {
+
+            }
+
+            @Override
+            public void onSuccess(List<TIMMessage> list) {
+                //新的在前, 倒过来显示
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    add(list.get(i));
+                }
+                ext.setReadMessage(null, null);
+            }
+        });
+        MessageEvent.getInstance().addObserver(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MessageEvent.getInstance().deleteObserver(this);
+    }
+
+    /**
+     * 新消息: 只显示本会话对象发来的
+     */
+    @Override
+    public void update(Observable observable, Object data) {
+        TIMMessage msg = (TIMMessage) data;
+        if (msg != null && msg.getConversation() != null && identify.equals(msg.getConversation().getPeer())) {
+            add(msg);
+            new TIMConversationExt(conversation).setReadMessage(null, null);
+        }
+    }
+
+    private void send() {
+        final String text = chat_input.getText().toString();
+        if (TextUtils.isEmpty(text.trim())) {
+            return;
+        }
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        msg.addElement(elem);
+        conversation.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+                ToastAlone.showToast(ChatActivity.this, "发送失败", Constants_utils.times);
+            }
+
+            @Override
+            public void onSuccess(TIMMessage message) {
+                chat_input.setText("");
+                add(message);
+            }
+        });
+    }
+
+    private void add(TIMMessage msg) {
+        Message message = MessageFactory.getMessage(msg);
+        if (message != null) {
+            messages.add(message);
+            adapter.notifyDataSetChanged();
+            chat_list.setSelection(messages.size() - 1);
+        }
+    }
+
+    private class ChatAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return messages.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return messages.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(ChatActivity.this).inflate(R.layout.e_chat_item, parent, false);
+            }
+            Message message = messages.get(position);
+            TextView text = (TextView) convertView.findViewById(R.id.chat_item_text);
+            text.setText(message.getSummary());
+            //自己发的靠右
+            ((LinearLayout) convertView).setGravity(message.getMessage().isSelf() ? Gravity.END : Gravity.START);
+            text.setBackgroundResource(message.getMessage().isSelf() ? R.color.d5dff0 : R.color.white);
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package camera;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+/**
+ * Stand-in for the phone's camera: its one frame is the image file named by the system property
+ * ecez.camera (none when the property is unset or the file can't be read).
+ */
+public class CameraStandIn {
+
+    /**
+     * The current frame, or null when the camera gives none.
+     */
+    public static Bitmap takeFrame() {
+        String path = System.getProperty("ecez.camera");
+        return path == null ? null : BitmapFactory.decodeFile(path);
+    }
+}
