@@ -69,6 +69,40 @@ public class AppRunner {
         return front();
     }
 
+    /** Opens a screen directly, as another screen of the app would. */
+    public Activity start(Intent intent) {
+        open(intent, stack.isEmpty() ? null : stack.get(stack.size() - 1), -1);
+        pump(100);
+        return front();
+    }
+
+    /** Taps a view of the screen in front, then lets the app go on (clicks closer than 500 ms are dropped by the app). */
+    public void click(int id) {
+        android.view.View v = front().findViewById(id);
+        if (v == null) throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " in " + front());
+        v.performClick();
+        pump(600);
+    }
+
+    public void type(int id, String text) {
+        ((android.widget.TextView) front().findViewById(id)).setText(text);
+    }
+
+    public String text(int id) {
+        return ((android.widget.TextView) front().findViewById(id)).getText().toString();
+    }
+
+    /** Signs in through the login screen with the code the backend stand-in sent, and lands on home. */
+    public HomeActivity signIn(String phone) {
+        start(new Intent(app, Login_Activity.class));
+        type(R.id.login_inputMobile, phone);
+        click(R.id.login_sendCode);
+        waitUntil("SMS code", 10000, () -> BackendServer.start().smsCode(phone) != null);
+        type(R.id.login_inputCode, BackendServer.start().smsCode(phone));
+        click(R.id.login_Ok);
+        return waitFor(HomeActivity.class, 10000);
+    }
+
     public Activity front() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity;
     }
