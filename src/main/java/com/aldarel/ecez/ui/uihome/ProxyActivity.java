@@ -354,10 +354,10 @@ public class ProxyActivity extends BaseActivity implements View.OnClickListener 
         Map<String, String> map = new HashMap<>();
         map.put("stationId", stationId);
         map.put("bizType", bizType);
-        map.put("appointmentTime", dai_time_tv.getText().toString());
+        map.put("getCarTime", dai_time_tv.getText().toString());
         map.put("mobileNo", dai_phone_et.getText().toString().trim());
         map.put("getCarAddress", dai_dizhi_et.getText().toString().trim());
-        map.put("comment", dai_liuyan_et.getText().toString());
+        map.put("remark", dai_liuyan_et.getText().toString());
         map.put("carPic", pic);
         RequestJsonManager.getInstance().post(str_save, true, true, HttpConstant.SAVEAGENCY_ORDER, new JSONObject(map), new RequestJsonListener() {
             @Override

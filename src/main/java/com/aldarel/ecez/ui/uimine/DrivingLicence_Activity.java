@@ -26,6 +26,7 @@ import com.aldarel.ecez.utils.SharedPreferencesUtils;
 import com.aldarel.ecez.utils.ToastAlone;
 import com.aldarel.ecez.voller.RequestJsonListener;
 import com.aldarel.ecez.voller.RequestJsonManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -202,7 +203,7 @@ public class DrivingLicence_Activity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * 查询审核状态: licenceUploadState 1 已上传; licenceReviewState 0 审核中, 1 审核通过, 2 审核未通过 (reviewRemark 为原因)
+     * 查询审核状态: licenceUploadState 1 已上传; licenceReviewState 1 审核中, 2 审核通过, 3 审核未通过
      */
     private void getState() {
         RequestJsonManager.getInstance().post(str_state, true, false, HttpConstant.GetDriverLicence_state, new JSONObject(), new RequestJsonListener() {
@@ -216,7 +217,9 @@ public class DrivingLicence_Activity extends BaseActivity implements View.OnClic
                         if (result.getInt("licenceUploadState") == 1) {
                             driving_name.setText(result.getString("memberName"));
                             am_nickName.setText(result.getString("drivingLicense"));
-                            showState(result.getInt("licenceReviewState"), result.getString("reviewRemark"));
+                            demoLayout.setVisibility(View.GONE);
+                            ImageLoader.getInstance().displayImage(result.getString("drivingLicensePic"), driving_imgCamera);
+                            showState(result.getInt("licenceReviewState"));
                         }
                     }
                 } catch (JSONException e) {
@@ -244,18 +247,18 @@ public class DrivingLicence_Activity extends BaseActivity implements View.OnClic
         });
     }
 
-    private void showState(int reviewState, String remark) {
+    private void showState(int reviewState) {
         drivetInfoLayout.setVisibility(View.VISIBLE);
         drivetInfoLayoutline.setVisibility(View.VISIBLE);
         backTextLayout.setVisibility(View.GONE);
-        if (reviewState == 1) {
+        if (reviewState == 2) {
             driving_info.setText("审核通过");
             driving_infoimg.setImageResource(R.mipmap.icon_completed);
-        } else if (reviewState == 2) {
-            driving_info.setText("审核未通过, 请重新上传");
+        } else if (reviewState == 3) {
+            driving_info.setText("审核未通过");
             driving_infoimg.setImageResource(R.mipmap.icon_canceled);
             backTextLayout.setVisibility(View.VISIBLE);
-            backText.setText(remark);
+            backText.setText("请核对姓名、驾驶证号, 重新上传清晰的驾驶证照片");
         } else {
             driving_info.setText("审核中");
             driving_infoimg.setImageResource(R.mipmap.icon_verify);
@@ -270,7 +273,7 @@ public class DrivingLicence_Activity extends BaseActivity implements View.OnClic
         Map<String, String> map = new HashMap<>();
         map.put("memberName", driving_name.getText().toString().trim());
         map.put("drivingLicense", am_nickName.getText().toString().trim());
-        map.put("drivingLicensePic", pic);
+        map.put("image", pic);
         RequestJsonManager.getInstance().post(str_upload, true, true, HttpConstant.ADD_RIVINGLICENSE, new JSONObject(map), new RequestJsonListener() {
             @Override
             public void getSubmitToken(String e) {
@@ -284,8 +287,8 @@ public class DrivingLicence_Activity extends BaseActivity implements View.OnClic
                     if ("SUCCESS".equals(response.getString("resultType"))) {
                         ToastAlone.showToast((Activity) context, "提交成功,请等待审核", Constants_utils.times);
                         SharedPreferencesUtils.putIntShareData("licenceUploadState", 1);
-                        SharedPreferencesUtils.putIntShareData("licenceReviewState", 0);
-                        showState(0, "");
+                        SharedPreferencesUtils.putIntShareData("licenceReviewState", 1);
+                        showState(1);
                     } else {
                         ToastAlone.showToast((Activity) context, response.getString("resultMessage"), Constants_utils.times);
                     }

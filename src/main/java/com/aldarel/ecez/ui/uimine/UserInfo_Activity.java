@@ -96,7 +96,8 @@ public class UserInfo_Activity extends BaseActivity implements View.OnClickListe
 
     /** 拍照、相册、各编辑页的请求码 */
     private static final int CAMERA = 1, ALBUM = 2, NICKNAME = 3, USERNAME = 4, HOMETOWN = 5, USERDRIVE = 6, USERPLATE = 7;
-    private String[] ages = {"60后", "70后", "80后", "90后", "00后"};
+    /** 年龄可选 18~70 岁 */
+    private String[] ages = new String[53];
 
     private Context context = this;
     private String TAG_LOG = "UserInfo_Activity";
@@ -120,6 +121,9 @@ public class UserInfo_Activity extends BaseActivity implements View.OnClickListe
     protected void initViewsAndEvents() {
         findViewById(R.id.title_back_btn).setOnClickListener(this);
         ((TextView) findViewById(R.id.title_text)).setText("个人信息");
+        for (int i = 0; i < ages.length; i++) {
+            ages[i] = String.valueOf(18 + i);
+        }
         View[] views = {am_usericonLayout, am_userIconPotoLayout, am_userIconImgLayout, am_userIconCancelLayout, am_userIconclearView,
                 am_usernameLayout, am_usersexLayout, am_ageLayout, am_honeLayout, am_carid_1, am_carid_200e, am_carid_3,
                 am_userphoneLayout, am_userPasswordLayout, am_useraddrLayout};
@@ -268,7 +272,7 @@ public class UserInfo_Activity extends BaseActivity implements View.OnClickListe
                 if (bitmap != null) {
                     am_usericon.setImageBitmap(bitmap);
                     Map<String, String> map = new HashMap<>();
-                    map.put("memberPic", PhotoUtils.toBase64(bitmap));
+                    map.put("image", PhotoUtils.toBase64(bitmap));
                     Constants_utils.isfirstHttp = true;
                     submit(HttpConstant.Setting_usericon, map);
                 }
