@@ -68,7 +68,8 @@ public class PurchaseGasActivity extends BaseActivity {
               CustomProgress.getInstance(mContext).openprogress();
         JSONObject jsonObject = new JSONObject();
         // Only page 1 is fetched, with at most 100 rows, and no later page is ever requested.
-        String getPurchaseGas="http://yuntuapi.amap.com/datamanage/data/list?tableid="+ Constants_utils.tableid+"&filter=support_charge:1&limit=100&page=1&key="+ Constants_utils.AK;
+        // 云图地址取设置 ecez.yuntuUrl, 默认高德云图
+        String getPurchaseGas=System.getProperty("ecez.yuntuUrl", "http://yuntuapi.amap.com/")+"datamanage/data/list?tableid="+ Constants_utils.tableid+"&filter=support_charge:1&limit=100&page=1&key="+ Constants_utils.AK;
         RequestJsonManager.getInstance().get("getPurchaseGas", false, false, getPurchaseGas, jsonObject, new RequestJsonListener() {
             @Override
             public void requestSuccess(JSONObject result) {
