@@ -31,7 +31,7 @@ public class BuyGasTest {
 
     @Test
     public void buyGasWithBalance() {
-        resetFastClick();
+        PaymentPasswordTest.resetFastClick();
         AppRunner r = new AppRunner();
         JsonObject m = toAddSteam(r, "13910000002");
         pay(r, "135792");
@@ -50,7 +50,7 @@ public class BuyGasTest {
         r.waitFor(HomeActivity.class, 5000);
         r.click(R.id.mine);
         r.waitFor(Mymine.class, 5000);
-        tap(r, R.id.mine_myOrderLayout);
+        PaymentPasswordTest.tap(r, R.id.mine_myOrderLayout);
         r.waitFor(Mine_OrderActivity.class, 5000);
         r.click(R.id.add_gas_order);
         r.waitFor(MyAddFillingOrder.class, 5000);
@@ -65,13 +65,12 @@ public class BuyGasTest {
 
     @Test
     public void wrongPasswordRefused() {
-        resetFastClick();
+        PaymentPasswordTest.resetFastClick();
         AppRunner r = new AppRunner();
         JsonObject m = toAddSteam(r, "13910000003");
         pay(r, "111222");
-        r.pump(1500);
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("支付密码错误,您还可以输入2次", shadowMessage(d));
+        r.waitUntil("refusal", 10000, () -> ShadowAlertDialog.getLatestDialog() != null);
+        assertEquals("支付密码错误,您还可以输入2次", shadowMessage((AlertDialog) ShadowAlertDialog.getLatestDialog()));
         assertEquals("500.00", m.get("blance").getAsString());
         assertTrue(r.front() instanceof AddSteamActivity);
     }
@@ -115,23 +114,5 @@ public class BuyGasTest {
 
     private static String shadowMessage(AlertDialog d) {
         return org.robolectric.Shadows.shadowOf(d).getMessage().toString();
-    }
-    /** 按下再抬起 (我的页的行在 ACTION_UP 时跳转) */
-    private static void tap(AppRunner r, int id) {
-        android.view.View v = r.front().findViewById(id);
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        r.pump(600);
-    }
-
-    /** 时钟每个测试从头走, 上个测试留下的防连点时间要清掉 */
-    static void resetFastClick() {
-        try {
-            java.lang.reflect.Field f = com.aldarel.ecez.utils.Constants_utils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, -500);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -46,8 +46,9 @@ public class PaymentPasswordTest {
         assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("d3786ec2413a8cd9413bfcb24be95a73", BackendServer.start().member(phone).get("tradePassword").getAsString());
     }
+
     /** 按下再抬起 (我的页的行在 ACTION_UP 时跳转) */
-    private static void tap(AppRunner r, int id) {
+    static void tap(AppRunner r, int id) {
         android.view.View v = r.front().findViewById(id);
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
