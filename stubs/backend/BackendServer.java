@@ -27,7 +27,8 @@ import javax.imageio.ImageIO;
 
 public class BackendServer {
     /** 各接口区域, 每个区域一个文件 (one entry per area) */
-    static final Api[] AREAS = {new MemberApi(), new HomeApi(), new StationApi(), new GasOrderApi(), new GasCardApi(), new PayApi()};
+    static final Api[] AREAS = {new MemberApi(), new HomeApi(), new StationApi(), new GasOrderApi(), new GasCardApi(), new PayApi(),
+            new ShopApi(), new AddressApi(), new PointsOrderApi(), new AgencyApi(), new RescueApi(), new NewsApi(), new ProfileApi(), new HelpApi()};
 
     /** 设置名: 后台地址 (HttpConstant.BAS_URL 取它) 和端口 (不设则用空闲端口) */
     public static final String BASE_URL = "ecez.baseUrl", PORT = "ecez.port";
