@@ -68,6 +68,8 @@ public class BackendServer {
             if (set == null || set.equals(System.getProperty("ecez.backend"))) {
                 System.setProperty(BASE_URL, running.baseUrl);
                 System.setProperty("ecez.backend", running.baseUrl);
+                // 地图云图的站点列表 (PurchaseGasActivity) 也由这里回答
+                System.setProperty("ecez.yuntuUrl", running.baseUrl);
             }
         }
         return running;

@@ -57,6 +57,14 @@ public class AppRunner {
 
     public AppRunner(File shots) {
         BackendServer.start();
+        // Robolectric's clock starts again in each test, the app's double-click guard does not
+        try {
+            java.lang.reflect.Field last = com.aldarel.ecez.utils.Constants_utils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         this.shots = shots;
         if (shots != null) shots.mkdirs();
     }
@@ -81,6 +89,14 @@ public class AppRunner {
         android.view.View v = front().findViewById(id);
         if (v == null) throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " in " + front());
         v.performClick();
+        pump(600);
+    }
+
+    /** Touches a view (down, then up), for the rows that open on touch release rather than on click. */
+    public void tap(int id) {
+        android.view.View v = front().findViewById(id);
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         pump(600);
     }
 
