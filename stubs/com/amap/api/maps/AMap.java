@@ -1,6 +1,10 @@
 // Stand-in for AMap maps (com.amap.api.maps): the map of a MapView; keeps the markers, camera and
-// listeners the app sets. A camera move calls the camera-change listener at once.
+// listeners the app sets. A camera move calls onCameraChange at once and onCameraChangeFinish when
+// the map has settled (on the main looper, once for the moves made together), as the SDK does.
 package com.amap.api.maps;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -28,6 +32,8 @@ public class AMap {
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
     private OnCameraChangeListener onCameraChangeListener;
     private OnMarkerClickListener onMarkerClickListener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean settling;
 
     public void setMyLocationType(int type) {
     }
@@ -67,10 +73,18 @@ public class AMap {
 
     public void moveCamera(CameraUpdate update) {
         camera = new CameraPosition(update.target != null ? update.target : camera.target, update.zoom);
-        if (onCameraChangeListener != null) {
-            onCameraChangeListener.onCameraChange(camera);
-            onCameraChangeListener.onCameraChangeFinish(camera);
-        }
+        final OnCameraChangeListener listener = onCameraChangeListener;
+        if (listener == null) return;
+        listener.onCameraChange(camera);
+        if (settling) return;
+        settling = true;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                settling = false;
+                listener.onCameraChangeFinish(camera);
+            }
+        });
     }
 
     public void animateCamera(CameraUpdate update) {

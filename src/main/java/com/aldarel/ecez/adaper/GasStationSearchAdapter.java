@@ -2,8 +2,6 @@ package com.aldarel.ecez.adaper;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,9 +11,16 @@ import android.widget.TextView;
 
 import com.aldarel.ecez.R;
 import com.aldarel.ecez.module.baichuan.Contact;
+import com.aldarel.ecez.utils.Constants_utils;
+import com.aldarel.ecez.utils.HttpConstant;
+import com.aldarel.ecez.utils.ToastAlone;
+import com.aldarel.ecez.voller.RequestJsonListener;
+import com.aldarel.ecez.voller.RequestJsonManager;
 
 import java.util.ArrayList;
-import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 城市搜索列表。每个首字母的第一行显示该字母；点击城市时把城市名及其经纬度
@@ -51,20 +56,38 @@ public class GasStationSearchAdapter extends RecyclerView.Adapter<GasStationSear
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent();
-                intent.putExtra("city", contact.getName());
-                // 地理编码取城市经纬度，取不到时不带经纬度（上一页只更新城市名）
-                try {
-                    List<Address> addresses = new Geocoder(mActivity).getFromLocationName(contact.getName(), 1);
-                    if (addresses != null && addresses.size() > 0) {
-                        intent.putExtra("latitude", addresses.get(0).getLatitude());
-                        intent.putExtra("longitude", addresses.get(0).getLongitude());
+                // 城市经纬度取自城市列表接口（city/list 每个城市带 latitude、longitude）
+                RequestJsonManager.getInstance().post("getCityLatLng", false, false, HttpConstant.City_list, new JSONObject(), new RequestJsonListener() {
+                    @Override
+                    public void requestSuccess(JSONObject response) {
+                        Intent intent = new Intent();
+                        intent.putExtra("city", contact.getName());
+                        JSONArray result = response.optJSONArray("result");
+                        for (int i = 0; result != null && i < result.length(); i++) {
+                            JSONObject city = result.optJSONObject(i);
+                            if (contact.getName().equals(city.optString("cityName"))) {
+                                intent.putExtra("latitude", city.optDouble("latitude", 0));
+                                intent.putExtra("longitude", city.optDouble("longitude", 0));
+                            }
+                        }
+                        mActivity.setResult(Activity.RESULT_OK, intent);
+                        mActivity.finish();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                mActivity.setResult(Activity.RESULT_OK, intent);
-                mActivity.finish();
+
+                    @Override
+                    public void requestFail(String e) {
+                        ToastAlone.showToast(mActivity, e, Constants_utils.times);
+                    }
+
+                    @Override
+                    public void requestError(String e) {
+                        ToastAlone.showToast(mActivity, e, Constants_utils.times);
+                    }
+
+                    @Override
+                    public void getSubmitToken(String e) {
+                    }
+                });
             }
         });
     }

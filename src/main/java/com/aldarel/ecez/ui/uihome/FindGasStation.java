@@ -133,6 +133,7 @@ public class FindGasStation extends BaseActivity implements View.OnClickListener
         circle_anim = AnimationUtils.loadAnimation(this, R.anim.anim_round_rotate);
         LinearInterpolator lin = new LinearInterpolator();
         circle_anim.setInterpolator(lin);
+        setPosition();
     }
 
 
@@ -185,6 +186,8 @@ public class FindGasStation extends BaseActivity implements View.OnClickListener
         if (Constants_utils.isPermissionACCESS_FINE_LOCATION(Constants_utils.currentapiVersion,
                 FindGasStation.this)) {
             MyApplication.getInstance().getLocationClient().startLocation();
+            // 同定位按钮: 地图移到定位点后不再重复请求 / as the locate button: the move to the fix requests no second time
+            isMoveHand = false;
             mHandler.sendEmptyMessage(1);
         }
 
@@ -366,6 +369,7 @@ public class FindGasStation extends BaseActivity implements View.OnClickListener
                             // From here on, every request is a radius search around the given
                             // center.
                             isFirst = false;
+                            isMoveHand = false;
                             aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(point1, 10));//地图加载到搜到的经纬度位置
                             getGasInfo(citylat, citylon, "50000", isFirst);
                         }
