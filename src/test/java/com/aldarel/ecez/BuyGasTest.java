@@ -101,7 +101,8 @@ public class BuyGasTest {
     }
 
     private static android.view.View row(RecyclerView list) {
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(0);
+        // 第 0 行是列表的刷新头, 第一个站点在第 1 行
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(1);
         return h == null ? null : h.itemView;
     }
 

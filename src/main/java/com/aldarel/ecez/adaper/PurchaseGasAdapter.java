@@ -43,8 +43,8 @@ public class PurchaseGasAdapter extends RecyclerView.Adapter<PurchaseGasAdapter.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // 列表有刷新头，回调的位置比数据下标大 1（PurchaseGasActivity 会减 1）
-                    mOnItemClickListener.onItemClick(holder.itemView, holder.getLayoutPosition() + 1);
+                    // 列表有刷新头，位置比数据下标大 1（PurchaseGasActivity 会减 1）
+                    mOnItemClickListener.onItemClick(holder.itemView, holder.getLayoutPosition());
                 }
             });
         }
