@@ -823,7 +823,8 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
         public void OnPwdLoginSuccess(TLSUserInfo userInfo) {
             TLSService.getInstance();
             TLSService.setLastErrno(0);
-            navToHome();
+            // 首次登录时 UserInfo 还没有标识和票据: 9 先从 TLS 取出再登录 IM
+            mHandler.sendEmptyMessage(9);
         }
 
         @Override
@@ -928,7 +929,9 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BaseAppManager.getInstance().clear();
+        // 登录失效时用户信息已清除, 不关掉刚打开的登录页
+        if (Constants_utils.isLogin())
+            BaseAppManager.getInstance().clear();
         AppManagerForcedUpdate.getInstance().removeActivity(HomeActivity.this);
 
         try {
