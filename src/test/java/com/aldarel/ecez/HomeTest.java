@@ -46,6 +46,7 @@ public class HomeTest {
             r.waitUntil("广告图片", 5000, () -> !SharedPreferencesUtils.getShareData("advertPicUrl1").isEmpty());
             assertTrue(new File(SharedPreferencesUtils.getShareData("advertPicUrl1")).length() > 0);
 
+            r.waitUntil("更新提示", 5000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("e车e站发布全新版本，请您立即下载！", shadowOf(update).getTitle());
             update.getButton(BUTTON_POSITIVE).performClick();
