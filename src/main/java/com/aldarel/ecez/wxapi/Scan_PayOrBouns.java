@@ -1144,7 +1144,7 @@ public class Scan_PayOrBouns extends BaseActivity implements View.OnClickListene
                                 //跳转界面
                                 Bundle bundle = new Bundle();
                                 bundle.putString("Activity", "payment");
-                                bundle.putString("AmountMoney", scanresult_amount.getText().toString().trim());
+                                bundle.putString("AmountMoney", scanresult_amount.getText().toString().trim().replace("￥", ""));//交易状态页自己加 ￥
                                 bundle.putString("gasBeanName", scanresult_stationName.getText().toString().trim());
                                 readyGo(BalancePayActivity.class, bundle);
                                 finish();
