@@ -92,6 +92,7 @@ public class GasCardAffirm extends BaseActivity implements View.OnClickListener,
     private String plantnum = null;
     private String cardnum = null;
     private String addsign = null;
+    private String chargeType = "";// 允许的支付方式, 同 GasCardPay_input
     private MultiItemRowListAdapter memberAdapter = null;
     private ListViewDataAdapter<BeansMyMessage> memberAdapterMethod = null;
 
@@ -511,6 +512,7 @@ public class GasCardAffirm extends BaseActivity implements View.OnClickListener,
                         b.putString("phone", gas_phone.getText().toString());//电话
                         b.putString("money", gas_money.getText().toString());//金额
                         b.putString("plantnum", gas_platnum.getText().toString());//车牌
+                        b.putString("chargeType", chargeType);
                         // Holder fields are passed as currently displayed, which may be empty if
                         // the lookup has not answered.
                         readyGo(GasCardPay.class, b);
@@ -874,6 +876,7 @@ public class GasCardAffirm extends BaseActivity implements View.OnClickListener,
                         } else {
                             gas_quancunbLayout.setVisibility(View.GONE);
                         }
+                        chargeType = json.getString("allowChargeType");
 
                     } else {
                         ToastAlone.showToast((Activity) context, jsonObject.getString("resultMessage"), Constants_utils.times);
