@@ -65,6 +65,10 @@ public class AppRunner {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+        // 手机有内存: Robolectric reports none free, and the map then draws no stations
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.availMem = 512L << 20;
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         this.shots = shots;
         if (shots != null) shots.mkdirs();
     }

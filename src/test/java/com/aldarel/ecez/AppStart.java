@@ -18,6 +18,9 @@ public class AppStart {
     @Test
     public void run() {
         AppRunner runner = new AppRunner(new File(System.getProperty("ecez.screens", "target/screens")));
+        // the person at the phone allows what the app asks for (location, camera, storage)
+        org.robolectric.Shadows.shadowOf(runner.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         runner.launch();
         runner.pump(Long.getLong("ecez.seconds", 60) * 1000);
     }
