@@ -1,9 +1,9 @@
 package com.aldarel.ecez;
 
 import android.Manifest;
-import android.support.v4.view.ViewPager;
 
 import com.aldarel.ecez.ui.uimine.MyAboutUs_Service;
+import com.aldarel.ecez.utils.SPSave_Current;
 import com.aldarel.ecez.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMManager;
@@ -33,11 +33,10 @@ public class SignInTest {
         AppRunner r = new AppRunner();
         // 用户允许首页要的权限
         shadowOf(r.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // 看过引导页; 启动后同意服务协议和隐私政策
+        SPSave_Current.getSPSave_Current(r.app).setSP("isGuide", "1");
         r.launch();
-        // 同意服务协议和隐私政策, 引导页翻到最后点"立即体验"
         ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
-        ((ViewPager) r.waitFor(GuideActivity.class, 5000).findViewById(R.id.guide_viewpager)).setCurrentItem(2);
-        r.click(R.id.guide_start);
         r.waitFor(Login_Activity.class, 5000);
         r.click(R.id.services);
         assertTrue(r.front() instanceof MyAboutUs_Service);
