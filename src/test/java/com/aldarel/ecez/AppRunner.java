@@ -57,6 +57,8 @@ public class AppRunner {
 
     public AppRunner(File shots) {
         BackendServer.start();
+        // bindService builds the real service and calls its onBind (HomeActivity binds DownloadService)
+        System.setProperty("robolectric.bindRealServices", "true");
         // Robolectric's clock starts again in each test, the app's double-click guard does not
         try {
             java.lang.reflect.Field last = com.aldarel.ecez.utils.Constants_utils.class.getDeclaredField("lastClickTime");
@@ -246,7 +248,15 @@ public class AppRunner {
     private void shot() {
         shown = front();
         System.out.println("[app] in front: " + shown.getClass().getName());
-        Bitmap b = InstrumentationRegistry.getInstrumentation().getUiAutomation().takeScreenshot();
+        Bitmap b;
+        try {
+            b = InstrumentationRegistry.getInstrumentation().getUiAutomation().takeScreenshot();
+        } catch (NoSuchMethodError e) {
+            // with one window Robolectric's screenshot needs Java 21: draw the screen's own window
+            android.view.View decor = shown.getWindow().getDecorView();
+            b = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new android.graphics.Canvas(b));
+        }
         File f = new File(shots, String.format("%02d-%s.png", ++shotCount, shown.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -18,9 +18,10 @@ public class AppStart {
     @Test
     public void run() {
         AppRunner runner = new AppRunner(new File(System.getProperty("ecez.screens", "target/screens")));
-        // the person at the phone allows what the app asks for (location, camera, storage)
+        // the person at the phone allows what the app asks for (location, camera, storage, phone state)
         org.robolectric.Shadows.shadowOf(runner.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE);
         runner.launch();
         runner.pump(Long.getLong("ecez.seconds", 60) * 1000);
     }
