@@ -26,11 +26,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10: home's scan tile → CaptureActivity reads the code from the camera → points, or a pay order paid by balance. */
@@ -47,7 +44,7 @@ public class ScanTest {
         last.setLong(null, -500);
     }
 
-    /** 把二维码画进相机 stand-in 读的图片, 再点首页的扫一扫 */
+    /** 把二维码画进相机 stand-in 读的图片 (200 px: 画得更大时 zxing 认不出较长的积分码), 再点首页的扫一扫 */
     private void scan(AppRunner runner, String content) throws Exception {
         File f = File.createTempFile("code", ".png");
         f.deleteOnExit();
@@ -85,8 +82,7 @@ public class ScanTest {
         BackendServer server = BackendServer.start();
         server.state.signIn(phone);
         server.member(phone).addProperty("blance", "500.00");
-        server.member(phone).addProperty("tradePassword",
-                String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("135790".getBytes()))));
+        server.member(phone).addProperty("tradePassword", "d3786ec2413a8cd9413bfcb24be95a73");// md5("135790")
         AppRunner runner = new AppRunner();
         runner.signIn(phone);
         scan(runner, "ecez://pay?orderNo=SO240506001");
