@@ -34,6 +34,8 @@ class MemberApi implements Api {
             m.addProperty("phoneNo", c.phone);
             m.add("balance", m.get("blance"));
             m.add("points", m.get("bonus"));
+            // 今天签到过为 0, 否则 1 (可以签到)
+            m.addProperty("isSigned", Records.now().startsWith("" + Records.text(m, "signDate")) ? 0 : 1);
             return m;
         });
     }

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server: the member's points orders (member/orderlist,
 // member/orderdetail, member/orderconfirm, member/assessment, member/orderdelete). orderStatus:
-// 1 paid, 2 shipped, 3 done, 4 cancelled; commentFlag 1 = may be reviewed.
+// 1 paid, 2 shipped, 3 done, 4 cancelled; commentFlag 1 = not reviewed yet (the list offers the
+// review once the order is done), 0 = reviewed.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -32,12 +33,11 @@ public class PointsOrderApi implements Api {
                 if (!r.has(k)) r.add(k, null);
             return r;
         });
-        // 确认收货: 只有已发货的; 之后可以评价
+        // 确认收货: 只有已发货的; 之后可以评价 (commentFlag 仍为 1)
         server.route("member/orderconfirm", true, true, c -> {
             JsonObject o = order(c);
             if (o.get("orderStatus").getAsInt() != 2) throw new Call.Fail(o.get("orderStatus").getAsInt() == 3 ? "订单已确认收货" : "订单还未发货,不能确认收货");
             o.addProperty("orderStatus", 3);
-            o.addProperty("commentFlag", 1);
             o.addProperty("receiveTime", Records.now());
             c.message = "确认收货成功";
             return null;
@@ -45,7 +45,8 @@ public class PointsOrderApi implements Api {
         // 评价: 完成的订单评一次, 评价加到商品的评价里
         server.route("member/assessment", true, true, c -> {
             JsonObject o = order(c);
-            if (o.get("commentFlag").getAsInt() != 1) throw new Call.Fail(o.get("orderStatus").getAsInt() == 3 ? "该订单已评价" : "订单完成后才能评价");
+            if (o.get("orderStatus").getAsInt() != 3) throw new Call.Fail("订单完成后才能评价");
+            if (o.get("commentFlag").getAsInt() != 1) throw new Call.Fail("该订单已评价");
             int grade = Integer.parseInt(c.str("rateGrade"));
             if (grade < 1 || grade > 5) throw new Call.Fail("请选择评分");
             JsonObject p = Records.find(c.state, "products", "productId", Records.text(o, "productId"));

@@ -26,7 +26,6 @@ class ShopApi implements Api {
             String today = Records.now().substring(0, 10);
             if (today.equals(Records.text(m, "signDate"))) throw new Call.Fail("今天已经签到过了");
             m.addProperty("signDate", today);
-            m.addProperty("isSigned", 0);
             m.addProperty("bonus", m.get("bonus").getAsInt() + SIGN_BONUS);
             JsonObject r = new JsonObject();
             r.addProperty("bonusChange", "" + SIGN_BONUS);
@@ -121,7 +120,7 @@ class ShopApi implements Api {
             o.addProperty("totalBonus", total);
             o.addProperty("deliveryType", mail ? 0 : 1);
             o.addProperty("orderStatus", 1);
-            o.addProperty("commentFlag", 0);
+            o.addProperty("commentFlag", 1);
             for (String k : new String[]{"receiver", "pickPhone", "province", "city", "mailAddress", "zipCode", "stationId", "pickupTime"})
                 o.addProperty(k, c.str(k));
             o.add("stationName", station == null ? null : station.get("stationName"));
