@@ -4,6 +4,8 @@
 package com.tencent.imsdk;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,20 +21,28 @@ public class TIMManager {
     private TIMUserConfig userConfig = new TIMUserConfig();
     private final List<TIMMessageListener> messageListeners = new ArrayList<>();
     private String loginUser;
+    private Context context;
 
     public static TIMManager getInstance() {
         return instance;
     }
 
     public void init(Context context, TIMSdkConfig config) {
+        this.context = context;
     }
 
     public void setUserConfig(TIMUserConfig config) {
         userConfig = config;
     }
 
-    /** 标识和票据不为空即登录成功 / any non-empty identifier and signature log in. */
+    /** 标识和票据不为空即登录成功, 没有网络时 6200 / any non-empty identifier and signature log in; 6200 offline. */
     public void login(String identifier, String userSig, TIMCallBack callBack) {
+        NetworkInfo network = context == null ? null
+                : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (context != null && (network == null || !network.isConnected())) {
+            callBack.onError(6200, "network unavailable");
+            return;
+        }
         if (identifier == null || identifier.isEmpty() || userSig == null || userSig.isEmpty()) {
             callBack.onError(70013, "identifier or userSig is empty");
             return;

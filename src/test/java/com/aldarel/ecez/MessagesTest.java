@@ -1,0 +1,109 @@
+package com.aldarel.ecez;
+
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aldarel.ecez.tencent.Message;
+import com.aldarel.ecez.tencent.MessageFactory;
+import com.aldarel.ecez.uimessagecenter.ChatActivity;
+import com.aldarel.ecez.uimessagecenter.ConversationFragment;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.ext.message.TIMConversationExt;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 消息 (issue 15): 另一会员发来的消息提醒在通知栏和首页消息图标上, 在会话列表里带未读数, 打开聊天后已读;
+ * 回复送到对方
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Test
+    public void messageFromAnotherMemberThenReply() {
+        AppRunner r = new AppRunner();
+        shadowOf(r.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity home = r.signIn("13915000001");
+        String me = BackendServer.start().member("13915000001").get("imUserName").getAsString();
+        String other = BackendServer.start().member("13800000000").get("imUserName").getAsString();
+        r.waitUntil("即时通讯登录", 5000, () -> me.equals(TIMManager.getInstance().getLoginUser()));
+        r.click(R.id.home_news);
+        assertEquals(View.VISIBLE, r.front().findViewById(R.id.data_no).getVisibility());
+        r.front().finish();
+        r.pump(600);
+
+        TIMManager.deliver(other, me, text("今晚八点在西站加气吗"));
+        r.pump(300);
+        NotificationManager nm = (NotificationManager) r.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(other, shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
+        assertTrue(home.findViewById(R.id.home_news).isSelected());
+
+        r.click(R.id.home_news);
+        ListView list = (ListView) r.waitFor(ConversationFragment.class, 3000).findViewById(R.id.conversation_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(other, ((TextView) row.findViewById(R.id.conversation_name)).getText().toString());
+        assertEquals("今晚八点在西站加气吗", ((TextView) row.findViewById(R.id.conversation_summary)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.conversation_unread)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        r.pump(600);
+        ListView chat = (ListView) r.waitFor(ChatActivity.class, 3000).findViewById(R.id.chat_list);
+        assertEquals("今晚八点在西站加气吗", ((Message) chat.getAdapter().getItem(0)).getSummary());
+
+        r.type(R.id.chat_input, "好的, 八点见");
+        r.click(R.id.chat_send);
+        assertEquals(2, chat.getAdapter().getCount());
+        r.front().finish();
+        r.pump(600);
+        row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.conversation_unread).getVisibility());
+
+        // 对方登录即时通讯后, 与我的会话里有一条未读的回复
+        TIMManager.getInstance().login(other, "sig", new TIMCallBack() {
+            public void onError(int code, String desc) {
+            }
+
+            public void onSuccess() {
+            }
+        });
+        TIMConversationExt ext = new TIMConversationExt(TIMManager.getInstance().getConversation(TIMConversationType.C2C, me));
+        List<TIMMessage> got = new ArrayList<>();
+        ext.getMessage(10, null, new TIMValueCallBack<List<TIMMessage>>() {
+            public void onError(int code, String desc) {
+            }
+
+            public void onSuccess(List<TIMMessage> list) {
+                got.addAll(list);
+            }
+        });
+        assertEquals("好的, 八点见", MessageFactory.getMessage(got.get(0)).getSummary());
+        assertEquals(1, ext.getUnreadMessageNum());
+    }
+
+    private static TIMMessage text(String s) {
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(s);
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(elem);
+        return msg;
+    }
+}
