@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 代办: 气站详情 → 免责声明 → 下单 (服务、时间、照片、电话、地址、留言) → 代办订单里取消; 再取消一次被拒 */
+/** 代办: 气站详情 → 免责声明 → 下单 (服务、时间、照片、电话、地址、留言) → 代办订单里取消, 再取消一次被拒; 同意过的不再问 */
 @RunWith(RobolectricTestRunner.class)
 public class ErrandTest {
 
@@ -115,6 +115,12 @@ public class ErrandTest {
         assertEquals("FAILED", answer[0].getString("resultType"));
         assertEquals("订单状态已改变,不能进行此操作", answer[0].getString("resultMessage"));
         assertEquals("5", order.get("status").getAsString());
+
+        // 同意过免责声明, 再点代办直接下单
+        r.click(R.id.title_back_btn);
+        r.waitFor(GasStation_detail.class, 5000);
+        r.click(R.id.icon_daiban);
+        r.waitFor(ProxyActivity.class, 5000);
     }
 
     /** 允许定位, 报给应用够用的内存, 从首页找气站点那个纬度的标记进气站详情 */
