@@ -18,7 +18,8 @@ public class NotifyDialog extends DialogFragment {
     public void show(String title, FragmentManager fragmentManager, DialogInterface.OnClickListener okListener) {
         this.title = title;
         this.okListener = okListener;
-        show(fragmentManager, TAG);
+        // 所在页面不在前台 (状态已保存) 时也加上, 回到该页面时显示
+        fragmentManager.beginTransaction().add(this, TAG).commitAllowingStateLoss();
     }
 
     @Override
