@@ -18,6 +18,8 @@ public class AppStart {
     @Test
     public void run() {
         AppRunner runner = new AppRunner(new File(System.getProperty("ecez.screens", "target/screens")));
+        // the phone knows today's date (date pickers start from today)
+        android.os.SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
         // the person at the phone allows what the app asks for (location, camera, storage, phone state)
         org.robolectric.Shadows.shadowOf(runner.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
