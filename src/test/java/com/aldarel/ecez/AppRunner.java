@@ -50,6 +50,7 @@ public class AppRunner {
     private Activity shown;
     private int shotCount;
     private Activity any;
+    private Activity task;
 
     public AppRunner() {
         this(null);
@@ -135,6 +136,7 @@ public class AppRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             startRequested();
             reap();
+            reportTask();
             if (shots != null && front() != shown && front() != null) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
                 shot();
@@ -222,6 +224,19 @@ public class AppRunner {
                 throw new RuntimeException(ex);
             }
         }
+    }
+
+    /** Tells the app, as the system does, which of its screens is on top of the running task. */
+    private void reportTask() {
+        if (front() == task) return;
+        task = front();
+        java.util.List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (task != null) {
+            android.app.ActivityManager.RunningTaskInfo info = new android.app.ActivityManager.RunningTaskInfo();
+            info.topActivity = task.getComponentName();
+            tasks.add(info);
+        }
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     /** Destroys finished activities; the one below a finished top comes back with its result. */
