@@ -33,14 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
 
     @Test
-    public void advertCachedThenShownAndUpdateOffered() {
-        // HomeActivity 绑定 DownloadService 下载: 让 Robolectric 建真的服务
-        System.setProperty("robolectric.bindRealServices", "true");
+    public void advertCachedThenShownAndUpdateOffered() throws Exception {
         AppRunner r = new AppRunner();
         shadowOf(r.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         JsonObject version = BackendServer.start().state.data.getAsJsonObject("version");
         int released = version.get("internalVersionNo").getAsInt();
-        version.addProperty("internalVersionNo", released + 1);
+        // 比应用自己的版本号新
+        version.addProperty("internalVersionNo", r.app.getPackageManager().getPackageInfo(r.app.getPackageName(), 0).versionCode + 1);
         try {
             HomeActivity home = r.signIn("13980800002");
             r.waitUntil("广告图片", 5000, () -> !SharedPreferencesUtils.getShareData("advertPicUrl1").isEmpty());
