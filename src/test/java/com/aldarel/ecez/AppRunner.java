@@ -1,14 +1,20 @@
 package com.aldarel.ecez;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import backend.BackendServer;
 
@@ -22,6 +28,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -115,15 +122,38 @@ public class AppRunner {
         return ((android.widget.TextView) front().findViewById(id)).getText().toString();
     }
 
-    /** Signs in through the login screen with the code the backend stand-in sent, and lands on home. */
+    /**
+     * Signs in through the login screen (the one in front, else a new one) with the code the backend
+     * stand-in sent, and lands on home.
+     */
     public HomeActivity signIn(String phone) {
-        start(new Intent(app, Login_Activity.class));
+        if (!(front() instanceof Login_Activity)) start(new Intent(app, Login_Activity.class));
         type(R.id.login_inputMobile, phone);
-        click(R.id.login_sendCode);
-        waitUntil("SMS code", 10000, () -> BackendServer.start().smsCode(phone) != null);
-        type(R.id.login_inputCode, BackendServer.start().smsCode(phone));
+        type(R.id.login_inputCode, newCode(phone, R.id.login_sendCode));
         click(R.id.login_Ok);
         return waitFor(HomeActivity.class, 10000);
+    }
+
+    /** Clicks the screen's send-code button and waits for the new code the backend stand-in sends to phone. */
+    public String newCode(String phone, int sendButton) {
+        String before = BackendServer.start().smsCode(phone);
+        click(sendButton);
+        waitUntil("SMS code", 10000, () -> !Objects.equals(before, BackendServer.start().smsCode(phone)));
+        return BackendServer.start().smsCode(phone);
+    }
+
+    /** Presses the dialog's positive button (确定), then lets the app go on. */
+    public void confirm(Dialog d) {
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(600);
+    }
+
+    /** The last record of the backend stand-in's area (a list of data.json) whose key reads value, or null. */
+    public static JsonObject lastRecord(String area, String key, String value) {
+        JsonObject last = null;
+        for (JsonElement e : BackendServer.start().state.data.getAsJsonArray(area))
+            if (value.equals(e.getAsJsonObject().get(key).getAsString())) last = e.getAsJsonObject();
+        return last;
     }
 
     public Activity front() {
