@@ -11,7 +11,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import backend.PayApi;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GasCardRechargeTest {
-
-    @Before
-    public void setUp() throws ReflectiveOperationException {
-        GasCardTest.resetFastClick();
-    }
 
     /** 支付宝没付 (支付替身默认): 停在确认页提示失败, 卡里不加钱 */
     @Test

@@ -7,16 +7,12 @@ import android.widget.TextView;
 import com.aldarel.ecez.ui.uiserver.GasCardPay_input;
 import com.aldarel.ecez.ui.uiserver.GasCardPay_my;
 import com.aldarel.ecez.ui.uiserver.MyGasCard_binding;
-import com.aldarel.ecez.utils.Constants_utils;
 
 import backend.BackendServer;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GasCardTest {
     static final String PHONE = "13911000001", CARD = "1000113211000001", SHOWN = "100011-3211-000001";
-
-    @Before
-    public void setUp() throws ReflectiveOperationException {
-        resetFastClick();
-    }
 
     @Test
     public void bindSeeAndUnbind() {
@@ -65,13 +56,6 @@ public class GasCardTest {
         r.waitUntil("unbound", 5000, () -> boundTo(CARD) == null);
         r.pump(300);
         assertNull(row(r, R.id.gascarditem_cardnum, SHOWN));
-    }
-
-    /** 时钟每个测试从头走, 上个测试留下的防连点时间要清掉 */
-    static void resetFastClick() throws ReflectiveOperationException {
-        Field f = Constants_utils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -500);
     }
 
     static void popupClick(AppRunner r, int id) {

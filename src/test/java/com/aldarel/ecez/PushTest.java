@@ -1,8 +1,6 @@
 package com.aldarel.ecez;
 
 import android.Manifest;
-import android.app.ActivityManager;
-import android.content.Context;
 
 import com.aldarel.ecez.ui.MyDialog.Dialog_activity;
 import com.umeng.message.PushAgent;
@@ -13,10 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -31,10 +26,6 @@ public class PushTest {
         shadowOf(r.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String phone = "13915000011";
         r.signIn(phone);
-        // 系统报告的最顶层任务是本应用
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = r.front().getComponentName();
-        shadowOf((ActivityManager) r.app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 
         PushAgent.deliverCustomMessage("{\"title\":\"流量红包\",\"content\":\"送您 1G 全国流量\",\"msgType\":\"1\"}");
         r.waitFor(Dialog_activity.class, 3000);

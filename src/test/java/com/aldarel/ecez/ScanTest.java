@@ -8,14 +8,11 @@ import android.widget.TextView;
 
 import com.aldarel.ecez.ui.uihome.BalancePayActivity;
 import com.aldarel.ecez.ui.uimine.ScanPayInfor;
-import com.aldarel.ecez.utils.Constants_utils;
 import com.aldarel.ecez.wxapi.Scan_PayOrBouns;
 import com.aldarel.ecez.zxing.encoding.EncodingHandler;
 
 import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 
@@ -34,15 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest {
-
-    /** 每个测试的时钟从头走, 上个测试留下的最后点击时间会挡住这次的点击: 测试前后都清掉 */
-    @Before
-    @After
-    public void freshClicks() throws Exception {
-        Field last = Constants_utils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-    }
 
     /** 把二维码画进相机 stand-in 读的图片 (200 px: 画得更大时 zxing 认不出较长的积分码), 再点首页的扫一扫 */
     private void scan(AppRunner runner, String content) throws Exception {
