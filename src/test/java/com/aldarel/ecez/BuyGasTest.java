@@ -31,12 +31,11 @@ public class BuyGasTest {
 
     @Test
     public void buyGasWithBalance() {
-        PaymentPasswordTest.resetFastClick();
         AppRunner r = new AppRunner();
         JsonObject m = toAddSteam(r, "13910000002");
         pay(r, "135792");
         r.waitFor(BalancePayActivity.class, 10000);
-        JsonObject order = lastOrder("13910000002");
+        JsonObject order = AppRunner.lastRecord("gasOrders", "mobileNo", "13910000002");
         String code = order.get("appCode").getAsString();
         assertEquals(code, r.text(R.id.add_code));
         assertEquals("300.00", m.get("blance").getAsString());
@@ -50,7 +49,7 @@ public class BuyGasTest {
         r.waitFor(HomeActivity.class, 5000);
         r.click(R.id.mine);
         r.waitFor(Mymine.class, 5000);
-        PaymentPasswordTest.tap(r, R.id.mine_myOrderLayout);
+        r.tap(R.id.mine_myOrderLayout);
         r.waitFor(Mine_OrderActivity.class, 5000);
         r.click(R.id.add_gas_order);
         r.waitFor(MyAddFillingOrder.class, 5000);
@@ -65,7 +64,6 @@ public class BuyGasTest {
 
     @Test
     public void wrongPasswordRefused() {
-        PaymentPasswordTest.resetFastClick();
         AppRunner r = new AppRunner();
         JsonObject m = toAddSteam(r, "13910000003");
         pay(r, "111222");
@@ -77,7 +75,6 @@ public class BuyGasTest {
 
     /** 新会员 (钱包 500 元, 支付密码 135792) 登录, 从首页购气进第一个支持站点 */
     private JsonObject toAddSteam(AppRunner r, String phone) {
-        System.setProperty("ecez.yuntuUrl", BackendServer.start().baseUrl());
         JsonObject m = BackendServer.start().state.signIn(phone);
         m.addProperty("blance", "500.00");
         m.addProperty("tradePassword", "7885498388c7dceeac937df26f46fb7e");
@@ -104,13 +101,6 @@ public class BuyGasTest {
         // 第 0 行是列表的刷新头, 第一个站点在第 1 行
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(1);
         return h == null ? null : h.itemView;
-    }
-
-    private static JsonObject lastOrder(String phone) {
-        JsonObject last = null;
-        for (com.google.gson.JsonElement e : BackendServer.start().state.data.getAsJsonArray("gasOrders"))
-            if (phone.equals(e.getAsJsonObject().get("mobileNo").getAsString())) last = e.getAsJsonObject();
-        return last;
     }
 
     private static String shadowMessage(AlertDialog d) {

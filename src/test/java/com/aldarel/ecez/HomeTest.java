@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +47,7 @@ public class HomeTest {
             r.waitUntil("更新提示", 5000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("e车e站发布全新版本，请您立即下载！", shadowOf(update).getTitle());
-            update.getButton(BUTTON_POSITIVE).performClick();
+            r.confirm(update);
             r.waitUntil("安装", 10000, () -> !r.outside.isEmpty());
             assertEquals("application/vnd.android.package-archive", r.outside.get(0).getType());
             assertTrue(new File(r.app.getExternalFilesDir("ecezapk"), "ecezapk.apk").length() > 0);

@@ -1,7 +1,5 @@
 package com.aldarel.ecez;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +19,6 @@ import com.aldarel.ecez.ui.uimine.MyOrderDetail;
 import com.aldarel.ecez.ui.uimine.MyOrderEvaluate;
 import com.aldarel.ecez.ui.uimine.MyOrdersActivity;
 import com.aldarel.ecez.ui.uimine.Mymine;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import backend.BackendServer;
@@ -50,7 +47,7 @@ public class PointsShopTest {
         String phone = "13913000001";
         JsonObject m = member(phone, 1000);
         address(m, "913001");
-        JsonObject p = product("2001");
+        JsonObject p = AppRunner.lastRecord("products", "productId", "2001");
         int stock = p.get("productStock").getAsInt();
 
         toShop(r, phone);
@@ -58,12 +55,12 @@ public class PointsShopTest {
         toOrder(r);
         r.waitUntil("default address", 10000, () -> r.text(R.id.affirmorder_personAddr).equals("河北省 廊坊市 新源道 6 号(065000)"));
         r.click(R.id.affirmorder_oneOk);
-        confirm(r);
+        r.confirm(ShadowAlertDialog.getLatestAlertDialog());
         r.waitFor(Affirm_order_success.class, 10000);
         assertEquals("积分：300", r.text(R.id.inao_suc_integral));
         assertEquals(700, m.get("bonus").getAsInt());
         assertEquals(stock - 1, p.get("productStock").getAsInt());
-        JsonObject order = lastOrder(m);
+        JsonObject order = AppRunner.lastRecord("pointsOrders", "memberId", m.get("memberId").getAsString());
         assertEquals("新源道 6 号", order.get("mailAddress").getAsString());
 
         r.click(R.id.tv_confirm);
@@ -82,7 +79,7 @@ public class PointsShopTest {
         MyOrdersActivity list = r.waitFor(MyOrdersActivity.class, 5000);
         r.waitUntil("order row", 10000, () -> find(list, R.id.order_item_type, "已发货") != null);
         r.click(R.id.order_item_affirm);
-        confirm(r);
+        r.confirm(ShadowAlertDialog.getLatestAlertDialog());
         r.waitUntil("confirmed", 10000, () -> find(list, R.id.order_item_type, "交易成功") != null);
         assertEquals(3, order.get("orderStatus").getAsInt());
 
@@ -106,7 +103,7 @@ public class PointsShopTest {
         String phone = "13913000002";
         JsonObject m = member(phone, 500);
         address(m, "913002");
-        JsonObject p = product("2001");
+        JsonObject p = AppRunner.lastRecord("products", "productId", "2001");
         int stock = p.get("productStock").getAsInt();
 
         toShop(r, phone);
@@ -128,13 +125,13 @@ public class PointsShopTest {
         r.click(R.id.affirmorder_subtract);
         m.addProperty("bonus", 100);
         r.click(R.id.affirmorder_oneOk);
-        confirm(r);
+        r.confirm(ShadowAlertDialog.getLatestAlertDialog());
         r.waitFor(Affirm_order_success.class, 10000);
         r.pump(300);
         assertTrue(!r.front().findViewById(R.id.scrollViewLayout).isShown());
         assertEquals(100, m.get("bonus").getAsInt());
         assertEquals(stock, p.get("productStock").getAsInt());
-        assertNull(lastOrder(m));
+        assertNull(AppRunner.lastRecord("pointsOrders", "memberId", m.get("memberId").getAsString()));
     }
 
     /** 新会员, 后台给他积分 */
@@ -181,13 +178,6 @@ public class PointsShopTest {
         return order;
     }
 
-    /** MyDialog 的两钮对话框: 按右边的确定 */
-    static void confirm(AppRunner r) {
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        r.pump(600);
-    }
-
     /** Dialog_activity 的列表里选一项 */
     static void pick(AppRunner r, String item) {
         ListView list = r.waitFor(Dialog_activity.class, 5000).findViewById(R.id.dialog_listView);
@@ -219,18 +209,5 @@ public class PointsShopTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 if (contains(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
-    }
-
-    private static JsonObject product(String productId) {
-        for (JsonElement e : BackendServer.start().state.data.getAsJsonArray("products"))
-            if (productId.equals(e.getAsJsonObject().get("productId").getAsString())) return e.getAsJsonObject();
-        return null;
-    }
-
-    private static JsonObject lastOrder(JsonObject m) {
-        JsonObject last = null;
-        for (JsonElement e : BackendServer.start().state.data.getAsJsonArray("pointsOrders"))
-            if (m.get("memberId").equals(e.getAsJsonObject().get("memberId"))) last = e.getAsJsonObject();
-        return last;
     }
 }
