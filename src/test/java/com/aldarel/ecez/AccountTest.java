@@ -23,7 +23,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -32,7 +31,7 @@ import static org.junit.Assert.assertNull;
 public class AccountTest {
 
     /** 登录后打开 我的 → 设置 */
-    private static AppRunner toSettings(String phone) {
+    static AppRunner toSettings(String phone) {
         AppRunner r = new AppRunner();
         r.signIn(phone);
         r.click(R.id.mine);
@@ -80,14 +79,11 @@ public class AccountTest {
         r.click(R.id.zhuxiao);
         r.waitFor(ZhuxiaoActivity.class, 5000);
         assertEquals("139****0003", r.text(R.id.login_inputCode));
-        String loginCode = BackendServer.start().smsCode(phone);
-        r.click(R.id.sendCode);
-        r.waitUntil("验证码", 10000, () -> !loginCode.equals(BackendServer.start().smsCode(phone)));
-        r.type(R.id.inputCode, BackendServer.start().smsCode(phone));
+        r.type(R.id.inputCode, r.newCode(phone, R.id.sendCode));
         r.click(R.id.am_goout);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
+        r.confirm(ShadowAlertDialog.getLatestAlertDialog());
         r.waitUntil("注销成功", 5000, () -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
+        r.confirm(ShadowAlertDialog.getLatestAlertDialog());
         r.waitFor(Login_Activity.class, 5000);
         assertNull(BackendServer.start().member(phone));
         assertEquals("Unauthenticated", getUserInfo(token).getString("resultType"));
@@ -100,21 +96,14 @@ public class AccountTest {
         AppRunner r = toSettings(phone);
         String token = SharedPreferencesUtils.getShareData("token");
         r.click(R.id.exit_login);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
+        r.confirm(ShadowAlertDialog.getLatestAlertDialog());
         r.waitFor(Login_Activity.class, 5000);
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, r.stack.size());
         assertEquals("Unauthenticated", getUserInfo(token).getString("resultType"));
 
-        // 再登录: 等新的验证码 (上次登录的已用过)
-        String used = BackendServer.start().smsCode(phone);
-        r.type(R.id.login_inputMobile, phone);
-        r.pump(600); // 离上次点击 (确认退出) 过 500 ms, 不然被当作连点
-        r.click(R.id.login_sendCode);
-        r.waitUntil("验证码", 10000, () -> !used.equals(BackendServer.start().smsCode(phone)));
-        r.type(R.id.login_inputCode, BackendServer.start().smsCode(phone));
-        r.click(R.id.login_Ok);
-        r.waitFor(HomeActivity.class, 10000);
+        // 在这个登录页上再登录
+        r.signIn(phone);
         r.click(R.id.mine);
         r.waitFor(Mymine.class, 5000);
         r.waitUntil("个人资料", 5000, () -> "车友0004".equals(r.text(R.id.uese_name)));

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +35,7 @@ public class SignInTest {
         // 看过引导页; 启动后同意服务协议和隐私政策
         SPSave_Current.getSPSave_Current(r.app).setSP("isGuide", "1");
         r.launch();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
+        r.confirm(ShadowAlertDialog.getLatestAlertDialog());
         r.waitFor(Login_Activity.class, 5000);
         r.click(R.id.services);
         assertTrue(r.front() instanceof MyAboutUs_Service);
@@ -45,10 +44,8 @@ public class SignInTest {
 
         String phone = "13980800001";
         r.type(R.id.login_inputMobile, phone);
-        r.click(R.id.login_sendCode);
+        String code = r.newCode(phone, R.id.login_sendCode);
         assertTrue(r.text(R.id.login_sendCode).endsWith("秒后重发"));
-        r.waitUntil("验证码", 5000, () -> BackendServer.start().smsCode(phone) != null);
-        String code = BackendServer.start().smsCode(phone);
         r.type(R.id.login_inputCode, "000000".equals(code) ? "111111" : "000000");
         r.click(R.id.login_Ok);
         r.waitUntil("服务器的消息", 5000, () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -6,21 +6,17 @@ import android.widget.TextView;
 import com.aldarel.ecez.ui.SettingPaymentPWD;
 import com.aldarel.ecez.ui.uimine.MyPayInfo;
 import com.aldarel.ecez.ui.uimine.Mymine;
-import com.aldarel.ecez.utils.Constants_utils;
 import com.aldarel.ecez.wxapi.MyBalance;
 import com.alipay.sdk.app.PayTask;
 
 import backend.BackendServer;
 import backend.PayApi;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Objects;
 
 import static org.junit.Assert.assertEquals;
@@ -28,15 +24,6 @@ import static org.junit.Assert.assertEquals;
 /** J11: 我的 → 余额 (没有支付密码先去设置) → 充值 100 元, 支付宝: 没付不入账, 付了入账一次, 明细里有这一笔 */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTopUpTest {
-
-    /** 每个测试的时钟从头走, 上个测试留下的最后点击时间会挡住这次的点击: 测试前后都清掉 */
-    @Before
-    @After
-    public void freshClicks() throws Exception {
-        Field last = Constants_utils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-    }
 
     @Test
     public void unpaidTopUpCreditsNothing_paidOneCreditsOnce() throws Exception {
@@ -49,10 +36,7 @@ public class WalletTopUpTest {
         // 还没有支付密码: 先设置, 设好回到我的
         r.click(R.id.mine_myblanceLayout);
         r.waitFor(SettingPaymentPWD.class, 5000);
-        String loginCode = server.smsCode(phone);
-        r.click(R.id.sendCode);
-        r.waitUntil("SMS code", 10000, () -> !loginCode.equals(server.smsCode(phone)));
-        r.type(R.id.inputCode, server.smsCode(phone));
+        r.type(R.id.inputCode, r.newCode(phone, R.id.sendCode));
         r.type(R.id.input_IdCard, "110101199003071234");
         r.type(R.id.pwd_setting, "135790");
         r.type(R.id.pwd_quer, "135790");
