@@ -1,28 +1,19 @@
 package com.aldarel.ecez;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.webkit.WebView;
 
 import com.aldarel.ecez.ui.uihome.DeclarationActivity;
-import com.aldarel.ecez.ui.uihome.FindGasStation;
 import com.aldarel.ecez.ui.uihome.GasStation_detail;
 import com.aldarel.ecez.ui.uihome.ProxyActivity;
 import com.aldarel.ecez.ui.uimine.MyOrdersActivity;
 import com.aldarel.ecez.utils.HttpConstant;
 import com.aldarel.ecez.voller.RequestJsonListener;
 import com.aldarel.ecez.voller.RequestJsonManager;
-import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.Marker;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import backend.BackendServer;
@@ -49,7 +40,7 @@ public class ErrandTest {
         String phone = "13914000001";
         AppRunner r = new AppRunner();
         r.signIn(phone);
-        toStation(r, 39.545);
+        FindGasStationTest.toStation(r, 39.545);
         r.waitUntil("errand icon", 5000, () -> r.front().findViewById(R.id.icon_daiban).isShown());
         r.click(R.id.icon_daiban);
         WebView page = r.waitFor(DeclarationActivity.class, 5000).findViewById(R.id.webview);
@@ -63,8 +54,8 @@ public class ErrandTest {
         // 系统时钟 (Robolectric 从 1970 年走) 拨到今天, 与应用的 Calendar 一致, 日期框才能从今天选起
         SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
         r.click(R.id.dai_time_ll);
-        press(ShadowDialog.getLatestDialog(), r);
-        press(ShadowDialog.getLatestDialog(), r);
+        r.confirm(ShadowDialog.getLatestDialog());
+        r.confirm(ShadowDialog.getLatestDialog());
         assertTrue(r.text(R.id.dai_time_tv).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         r.click(R.id.dai_tupian_rl);
         AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -77,7 +68,7 @@ public class ErrandTest {
         r.type(R.id.dai_liuyan_et, "车在地库 B2");
         r.click(R.id.submit_confirmation);
         r.waitUntil("ordered", 5000, () -> r.front().findViewById(R.id.dai_ok_ll).isShown());
-        JsonObject order = lastOrder(BackendServer.start().member(phone).get("memberId").getAsString());
+        JsonObject order = AppRunner.lastRecord("agencyOrders", "memberId", BackendServer.start().member(phone).get("memberId").getAsString());
         assertEquals("1", order.get("bizType").getAsString());
         assertEquals("车在地库 B2", order.get("remark").getAsString());
 
@@ -87,7 +78,7 @@ public class ErrandTest {
         assertEquals("代洗车", r.text(R.id.order_item_oneintegral));
         assertEquals("待响应", r.text(R.id.order_item_type));
         r.click(R.id.order_item_affirm);
-        press(ShadowDialog.getLatestDialog(), r);
+        r.confirm(ShadowDialog.getLatestDialog());
         r.waitUntil("cancelled", 5000, () -> r.text(R.id.order_item_type).equals("服务关闭"));
         assertEquals("5", order.get("status").getAsString());
 
@@ -121,32 +112,5 @@ public class ErrandTest {
         r.waitFor(GasStation_detail.class, 5000);
         r.click(R.id.icon_daiban);
         r.waitFor(ProxyActivity.class, 5000);
-    }
-
-    /** 允许定位, 报给应用够用的内存, 从首页找气站点那个纬度的标记进气站详情 */
-    static void toStation(AppRunner r, double latitude) {
-        shadowOf(r.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 512L << 20;
-        shadowOf((ActivityManager) r.app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        r.click(R.id.find_gas);
-        MapView map = r.waitFor(FindGasStation.class, 5000).findViewById(R.id.bmapView);
-        r.waitUntil("markers", 5000, () -> !map.getMap().getMapScreenMarkers().isEmpty());
-        for (Marker m : map.getMap().getMapScreenMarkers())
-            if (m.getPosition().latitude == latitude) m.click();
-        r.waitFor(GasStation_detail.class, 5000);
-    }
-
-    /** 按对话框的确定键 */
-    static void press(Dialog d, AppRunner r) {
-        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        r.pump(600);
-    }
-
-    private static JsonObject lastOrder(String memberId) {
-        JsonObject last = null;
-        for (JsonElement e : BackendServer.start().state.data.getAsJsonArray("agencyOrders"))
-            if (memberId.equals(e.getAsJsonObject().get("memberId").getAsString())) last = e.getAsJsonObject();
-        return last;
     }
 }

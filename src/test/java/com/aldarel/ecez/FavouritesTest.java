@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import com.aldarel.ecez.ui.uihome.GasStation_detail;
 import com.aldarel.ecez.ui.uimine.MyCollectionActivity;
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonElement;
 
 import backend.BackendServer;
@@ -30,10 +28,7 @@ public class FavouritesTest {
         String phone = "13909020001";
         AppRunner run = new AppRunner();
         run.signIn(phone);
-        AMap map = FindGasStationTest.openMap(run);
-        for (Marker m : map.getMapScreenMarkers())
-            if (m.getPosition().latitude == 39.545) m.click();
-        run.waitFor(GasStation_detail.class, 5000);
+        FindGasStationTest.toStation(run, 39.545);
         run.waitUntil("station", 5000, () -> run.text(R.id.ngs_detail_stationName).equals("廊坊新源LNG加气站"));
         assertEquals("￥4.35", run.text(R.id.ngs_item_Lngmoney));
         run.pump(600);

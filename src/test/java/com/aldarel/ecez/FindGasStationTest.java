@@ -1,8 +1,6 @@
 package com.aldarel.ecez;
 
 import android.Manifest;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.location.Location;
 import android.support.v7.widget.RecyclerView;
 
@@ -69,17 +67,21 @@ public class FindGasStationTest {
         run.waitUntil("station", 5000, () -> run.text(R.id.ngs_detail_stationName).equals("天津西青L-CNG加气站"));
     }
 
-    /** 允许定位, 报给应用够用的内存 (不够时地图不画气站), 从首页打开找气站, 等气站画上 */
+    /** 允许定位, 从首页打开找气站, 等气站画上 */
     static AMap openMap(AppRunner run) {
         shadowOf(run.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 512L << 20;
-        shadowOf((ActivityManager) run.app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         run.click(R.id.find_gas);
         AMap map = ((MapView) run.waitFor(FindGasStation.class, 5000).findViewById(R.id.bmapView)).getMap();
         run.waitUntil("markers", 5000, () -> !map.getMapScreenMarkers().isEmpty());
         run.pump(300);
         return map;
+    }
+
+    /** 打开找气站, 点那个纬度的标记进气站详情 */
+    static void toStation(AppRunner run, double latitude) {
+        for (Marker m : openMap(run).getMapScreenMarkers())
+            if (m.getPosition().latitude == latitude) m.click();
+        run.waitFor(GasStation_detail.class, 5000);
     }
 
     private static Set<JsonObject> stations() {
