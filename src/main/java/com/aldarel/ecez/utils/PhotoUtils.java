@@ -14,26 +14,28 @@ import java.io.InputStream;
  * 拍照 / 相册选图, 以及把图片转成上传用的 Base64 (头像、驾驶证、代办照片共用)
  */
 public class PhotoUtils {
+    /** 拍照、相册的请求码 */
+    public static final int CAMERA = 1, ALBUM = 2;
 
     /**
      * 拍照, 结果在 onActivityResult 的 data 里 ("data" 缩略图)
      */
-    public static void takePhoto(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), requestCode);
+    public static void takePhoto(Activity activity) {
+        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA);
     }
 
     /**
      * 从相册选图, 结果是图片的 Uri
      */
-    public static void pickPhoto(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
+    public static void pickPhoto(Activity activity) {
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ALBUM);
     }
 
     /**
-     * 取 onActivityResult 带回的图片: 拍照带 Bitmap, 相册带 Uri; 取不到返回 null
+     * 取 onActivityResult 带回的图片: 拍照带 Bitmap, 相册带 Uri; 不是拍照、相册的结果或取不到返回 null
      */
-    public static Bitmap getBitmap(Activity activity, Intent data) {
-        if (data == null) {
+    public static Bitmap getBitmap(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || (requestCode != CAMERA && requestCode != ALBUM) || data == null) {
             return null;
         }
         try {

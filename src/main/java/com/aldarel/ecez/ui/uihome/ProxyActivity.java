@@ -118,7 +118,6 @@ public class ProxyActivity extends BaseActivity implements View.OnClickListener 
     @BindView(R.id.dai_tupian_rl)
     RelativeLayout dai_tupian_rl;
 
-    private static final int CAMERA = 1, ALBUM = 2;
     /** 留言最多字数 */
     private static final int MAX_MESSAGE = 100;
     private Context context = this;
@@ -214,9 +213,9 @@ public class ProxyActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
-                            PhotoUtils.takePhoto(ProxyActivity.this, CAMERA);
+                            PhotoUtils.takePhoto(ProxyActivity.this);
                         } else {
-                            PhotoUtils.pickPhoto(ProxyActivity.this, ALBUM);
+                            PhotoUtils.pickPhoto(ProxyActivity.this);
                         }
                     }
                 }).show();
@@ -278,10 +277,7 @@ public class ProxyActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || (requestCode != CAMERA && requestCode != ALBUM)) {
-            return;
-        }
-        Bitmap bitmap = PhotoUtils.getBitmap(this, data);
+        Bitmap bitmap = PhotoUtils.getBitmap(this, requestCode, resultCode, data);
         if (bitmap != null) {
             dai_tupian_iv.setImageBitmap(bitmap);
             pic = PhotoUtils.toBase64(bitmap);

@@ -82,7 +82,6 @@ public class DrivingLicence_Activity extends BaseActivity implements View.OnClic
     @BindView(R.id.text2)
     TextView text2;
 
-    private static final int CAMERA = 1, ALBUM = 2;
     private Context context = this;
     private String TAG_LOG = "DrivingLicence";
     private String str_upload = TAG_LOG + "upload";
@@ -133,11 +132,11 @@ public class DrivingLicence_Activity extends BaseActivity implements View.OnClic
                 break;
             case R.id.am_userIconPotoLayout:
                 am_userIconselectLayout.setVisibility(View.GONE);
-                PhotoUtils.takePhoto(this, CAMERA);
+                PhotoUtils.takePhoto(this);
                 break;
             case R.id.am_userIconImgLayout:
                 am_userIconselectLayout.setVisibility(View.GONE);
-                PhotoUtils.pickPhoto(this, ALBUM);
+                PhotoUtils.pickPhoto(this);
                 break;
             case R.id.am_userIconclearLayout:
             case R.id.am_userIconCancelLayout:
@@ -161,10 +160,7 @@ public class DrivingLicence_Activity extends BaseActivity implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || (requestCode != CAMERA && requestCode != ALBUM)) {
-            return;
-        }
-        Bitmap bitmap = PhotoUtils.getBitmap(this, data);
+        Bitmap bitmap = PhotoUtils.getBitmap(this, requestCode, resultCode, data);
         if (bitmap == null) {
             return;
         }

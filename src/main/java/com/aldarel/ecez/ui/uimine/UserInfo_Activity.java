@@ -94,8 +94,8 @@ public class UserInfo_Activity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.am_usernameLayout)
     LinearLayout am_usernameLayout;
 
-    /** 拍照、相册、各编辑页的请求码 */
-    private static final int CAMERA = 1, ALBUM = 2, NICKNAME = 3, USERNAME = 4, HOMETOWN = 5, USERDRIVE = 6, USERPLATE = 7;
+    /** 各编辑页的请求码 (1、2 是 PhotoUtils 的拍照、相册) */
+    private static final int NICKNAME = 3, USERNAME = 4, HOMETOWN = 5, USERDRIVE = 6, USERPLATE = 7;
     /** 年龄可选 18~70 岁 */
     private String[] ages = new String[53];
 
@@ -175,11 +175,11 @@ public class UserInfo_Activity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.am_userIconPotoLayout:
                 am_userIconselectLayout.setVisibility(View.GONE);
-                PhotoUtils.takePhoto(this, CAMERA);
+                PhotoUtils.takePhoto(this);
                 break;
             case R.id.am_userIconImgLayout:
                 am_userIconselectLayout.setVisibility(View.GONE);
-                PhotoUtils.pickPhoto(this, ALBUM);
+                PhotoUtils.pickPhoto(this);
                 break;
             case R.id.am_userIconCancelLayout:
             case R.id.am_userIconclearView:
@@ -266,9 +266,9 @@ public class UserInfo_Activity extends BaseActivity implements View.OnClickListe
             return;
         }
         switch (requestCode) {
-            case CAMERA:
-            case ALBUM:
-                Bitmap bitmap = PhotoUtils.getBitmap(this, data);
+            case PhotoUtils.CAMERA:
+            case PhotoUtils.ALBUM:
+                Bitmap bitmap = PhotoUtils.getBitmap(this, requestCode, resultCode, data);
                 if (bitmap != null) {
                     am_usericon.setImageBitmap(bitmap);
                     Map<String, String> map = new HashMap<>();
