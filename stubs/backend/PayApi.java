@@ -3,6 +3,7 @@
 // coupons for a scanned order and points codes (member/scanbonus).
 package backend;
 
+import com.alibaba.sdk.android.oss.common.utils.BinaryUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -104,16 +105,16 @@ public class PayApi implements Api {
                 Records.list(c.state, "payBills").add(bill);
                 String order = "out_trade_no=\"" + Records.text(bill, "billNo") + "\"&subject=\"" + subject + "\"&total_fee=\""
                         + Records.text(bill, "amount") + "\"&service=\"mobile.securitypay.pay\"&_input_charset=\"utf-8\"";
-                r.addProperty("packagevalue", order + "&sign=\"" + Records.md5(order) + "\"&sign_type=\"MD5\"");
+                r.addProperty("packagevalue", order + "&sign=\"" + BinaryUtil.md5(order) + "\"&sign_type=\"MD5\"");
             } else {
                 Records.list(c.state, "payBills").add(bill);
                 r.addProperty("appid", "WX_APP_ID_PLACEHOLDER");
                 r.addProperty("partnerid", "1900000109");
                 r.addProperty("prepayid", "wx" + Records.text(bill, "billNo"));
                 r.addProperty("packagevalue", "Sign=WXPay");
-                r.addProperty("noncestr", Records.md5(Records.text(bill, "billNo") + System.nanoTime()));
+                r.addProperty("noncestr", BinaryUtil.md5(Records.text(bill, "billNo") + System.nanoTime()));
                 r.addProperty("timestamp", "" + System.currentTimeMillis() / 1000);
-                r.addProperty("sign", Records.md5(r.toString()).toUpperCase());
+                r.addProperty("sign", BinaryUtil.md5(r.toString()).toUpperCase());
             }
             return r;
         });
@@ -150,7 +151,7 @@ public class PayApi implements Api {
             } catch (Exception e) {
                 throw new Call.Fail("支付密码无法识别");
             }
-            GasOrderApi.checkTradePassword(c, Records.md5(pin));
+            GasOrderApi.checkTradePassword(c, BinaryUtil.md5(pin));
             BigDecimal amount = Records.money(Records.text(order, "amount"));
             JsonObject coupon = coupon(c, c.str("couponId"), amount);
             BigDecimal off = off(coupon, amount), pay = amount.subtract(off);

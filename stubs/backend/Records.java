@@ -8,8 +8,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -71,18 +69,6 @@ final class Records {
 
     static String now() {
         return time(System.currentTimeMillis());
-    }
-
-    /** md5 的 16 进制小写 (同 App 的 BinaryUtil.md5) */
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
-                hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** 单号: 前缀 + 时间 + 序号, 如 PB20240501120000 10023 */
