@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AgencyApi implements Api {
+class AgencyApi implements Api {
 
     /** 订单里各状态才有的字段, 没有时给 null */
     static final String[] LATER = {"merchandiserName", "merchandiserMobile", "securityTime", "checkCarTime", "overTime",
@@ -96,21 +96,5 @@ public class AgencyApi implements Api {
     private static void move(JsonObject o, String status, String timeField) {
         o.addProperty("status", status);
         o.addProperty(timeField, Records.now());
-    }
-
-    /**
-     * 商家接单 (测试用): 待响应的订单派给代办人, 变为待提车 (2). 返回代办人提车时出示的六位验证码,
-     * 没有这个待响应的订单时为 null.
-     */
-    public static String accept(BackendServer server, String agencyOrderId, String merchandiserName, String merchandiserMobile) {
-        synchronized (server.state) {
-            JsonObject o = Records.find(server.state, "agencyOrders", "agencyOrderId", agencyOrderId);
-            if (o == null || !"1".equals(Records.text(o, "status"))) return null;
-            o.addProperty("status", "2");
-            o.addProperty("merchandiserName", merchandiserName);
-            o.addProperty("merchandiserMobile", merchandiserMobile);
-            o.addProperty("securityCode", String.format("%06d", server.state.nextId() * 7919 % 1000000));
-            return Records.text(o, "securityCode");
-        }
     }
 }

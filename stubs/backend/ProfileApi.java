@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class ProfileApi implements Api {
+class ProfileApi implements Api {
 
     /** 可以改的资料; memberName 另存一份遮住的 (张*), 全名在 memberNameBase */
     static final String[] INFO = {"nickname", "hometown", "years", "memberPic", "memberName", "drivingLicense", "carNo", "sex"};
@@ -164,16 +164,6 @@ public class ProfileApi implements Api {
             s.sessions.values().removeIf(phone::equals);
             s.userTokens.remove(phone);
             s.submitTokens.remove(phone);
-        }
-    }
-
-    /** 审核驾驶证 (测试用): 审核中的变为通过 (2) 或未通过 (3). 会员不在审核中时返回 false */
-    public static boolean reviewLicence(BackendServer server, String phone, boolean pass) {
-        synchronized (server.state) {
-            JsonObject m = server.member(phone);
-            if (m == null || m.get("licenceReviewState").getAsInt() != 1) return false;
-            m.addProperty("licenceReviewState", pass ? 2 : 3);
-            return true;
         }
     }
 }
