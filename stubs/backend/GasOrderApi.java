@@ -70,7 +70,7 @@ class GasOrderApi implements Api {
             o.addProperty("billStatus", -1);
             o.addProperty("billAmount", Records.fmt(amount));
             o.addProperty("createTime", Records.now());
-            o.addProperty("appCode", String.format("%06d", c.state.nextId() * 7919 % 1000000));
+            o.addProperty("appCode", Records.code(c.state));
             o.addProperty("deadline", System.currentTimeMillis() + VALID_SECONDS * 1000);
             Records.list(c.state, "gasOrders").add(o);
             c.message = "下单成功";

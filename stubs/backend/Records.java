@@ -76,6 +76,11 @@ final class Records {
         return prefix + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + s.nextId();
     }
 
+    /** 六位数字码 (加气码、自提码), 由序号算出 */
+    static String code(State s) {
+        return String.format("%06d", s.nextId() * 7919 % 1000000);
+    }
+
     /**
      * 分页: iDisplayStart (起始行) 和 iDisplayLength (条数). 总数各页面读的地方不同, 所以
      * result 里和信封顶层都放 iTotalRecords (加气订单读小写的 itotalrecords).

@@ -6,7 +6,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +123,7 @@ class ShopApi implements Api {
             for (String k : new String[]{"receiver", "pickPhone", "province", "city", "mailAddress", "zipCode", "stationId", "pickupTime"})
                 o.addProperty(k, c.str(k));
             o.add("stationName", station == null ? null : station.get("stationName"));
-            o.add("pickselfNo", mail ? null : new JsonPrimitive(String.format("%06d", c.state.nextId() * 7919 % 1000000)));
+            o.addProperty("pickselfNo", mail ? null : Records.code(c.state));
             o.addProperty("createTime", Records.now());
             Records.list(c.state, "pointsOrders").add(o);
             c.message = "兑换成功";
