@@ -88,10 +88,8 @@ final class Records {
     static JsonObject page(Call c, List<JsonObject> rows) {
         int start = c.str("iDisplayStart") == null ? 0 : Integer.parseInt(c.str("iDisplayStart"));
         int length = c.str("iDisplayLength") == null ? 10 : Integer.parseInt(c.str("iDisplayLength"));
-        JsonArray list = new JsonArray();
-        for (int i = start; i < rows.size() && i < start + length; i++) list.add(rows.get(i));
         JsonObject result = new JsonObject();
-        result.add("list", list);
+        result.add("list", slice(rows, start, length));
         result.addProperty("iTotalRecords", rows.size());
         result.addProperty("iTotalDisplayRecords", rows.size());
         result.addProperty("itotalrecords", rows.size());
@@ -99,5 +97,12 @@ final class Records {
         c.top.addProperty("iTotalRecords", rows.size());
         c.top.addProperty("itotalrecords", rows.size());
         return result;
+    }
+
+    /** 从第 start 行起的 length 行 (一页) */
+    static JsonArray slice(List<JsonObject> rows, int start, int length) {
+        JsonArray page = new JsonArray();
+        for (int i = start; i < rows.size() && i < start + length; i++) page.add(rows.get(i));
+        return page;
     }
 }

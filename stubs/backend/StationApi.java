@@ -172,13 +172,11 @@ class StationApi implements Api {
     private static JsonObject cloud(Call c, List<JsonObject> rows) {
         int limit = c.str("limit") == null ? 100 : Integer.parseInt(c.str("limit"));
         int page = c.str("page") == null ? 1 : Integer.parseInt(c.str("page"));
-        JsonArray datas = new JsonArray();
-        for (int i = (page - 1) * limit; i < rows.size() && i < page * limit; i++) datas.add(rows.get(i));
         JsonObject r = new JsonObject();
         r.addProperty("status", 1);
         r.addProperty("info", "OK");
         r.addProperty("count", rows.size());
-        r.add("datas", datas);
+        r.add("datas", Records.slice(rows, (page - 1) * limit, limit));
         return r;
     }
 
