@@ -78,7 +78,7 @@ public class BackendServer {
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger(PORT, 0)), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        state = new State(gson.fromJson(readData().replace("{base}", baseUrl), JsonObject.class));
+        state = new State(gson.fromJson(readFile("data.json").replace("{base}", baseUrl), JsonObject.class));
         for (Api area : AREAS) area.routes(this);
         http.createContext("/", this::serve);
         http.start();
@@ -187,14 +187,14 @@ public class BackendServer {
         out.close();
     }
 
-    /** data.json: 类路径上的 backend/data.json, 否则项目里的 stubs/backend/data.json */
-    private static String readData() throws IOException {
-        InputStream in = BackendServer.class.getResourceAsStream("data.json");
-        if (in == null) in = new FileInputStream(new File(System.getProperty("basedir", "."), "stubs/backend/data.json"));
+    /** backend 的文件 (data.json、rsa_private_key.txt): 类路径上的, 否则项目里 stubs/backend/ 下的 */
+    static String readFile(String name) throws IOException {
+        InputStream in = BackendServer.class.getResourceAsStream(name);
+        if (in == null) in = new FileInputStream(new File(System.getProperty("basedir", "."), "stubs/backend/" + name));
         return new String(readAll(in), StandardCharsets.UTF_8);
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);

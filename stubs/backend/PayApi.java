@@ -7,9 +7,6 @@ import com.alibaba.sdk.android.oss.common.utils.BinaryUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -399,9 +396,7 @@ public class PayApi implements Api {
     private static String decrypt(JsonArray bytes) throws Exception {
         byte[] data = new byte[bytes.size()];
         for (int i = 0; i < data.length; i++) data[i] = bytes.get(i).getAsByte();
-        InputStream in = BackendServer.class.getResourceAsStream("rsa_private_key.txt");
-        if (in == null) in = new FileInputStream(new File(System.getProperty("basedir", "."), "stubs/backend/rsa_private_key.txt"));
-        String pem = new String(BackendServer.readAll(in), StandardCharsets.UTF_8).replaceAll("-----[A-Z ]+-----|\\s", "");
+        String pem = BackendServer.readFile("rsa_private_key.txt").replaceAll("-----[A-Z ]+-----|\\s", "");
         PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)));
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, key);
