@@ -359,12 +359,18 @@ public class PayApi implements Api {
         return order;
     }
 
+    /** 会员未用、未过期的券 */
+    private static List<JsonObject> valid(State s, String phone) {
+        String today = Records.now().substring(0, 10);
+        return Records.where(s, "payCoupons", o -> phone.equals(Records.text(o, "mobileNo")) && !o.get("used").getAsBoolean()
+                && Records.text(o, "validDate").compareTo(today) >= 0);
+    }
+
     /** 会员这笔金额能用的券: 未用、未过期, 满抵券 (useType 1) 要满 full 元 */
     private static List<JsonObject> coupons(Call c, BigDecimal amount) {
-        String today = Records.now().substring(0, 10);
-        return Records.where(c.state, "payCoupons", o -> c.phone.equals(Records.text(o, "mobileNo")) && !o.get("used").getAsBoolean()
-                && Records.text(o, "validDate").compareTo(today) >= 0
-                && (!"1".equals(Records.text(o, "useType")) || amount.compareTo(Records.money(Records.text(o, "full"))) >= 0));
+        List<JsonObject> rows = valid(c.state, c.phone);
+        rows.removeIf(o -> "1".equals(Records.text(o, "useType")) && amount.compareTo(Records.money(Records.text(o, "full"))) < 0);
+        return rows;
     }
 
     /** 选的券 (id 为空或 "0" 是不用券), 不能用时 FAILED */
@@ -387,9 +393,7 @@ public class PayApi implements Api {
     /** 会员的可用券数 (enableCoupon) */
     private static void syncCoupons(State s, String phone) {
         JsonObject m = s.member(phone);
-        String today = Records.now().substring(0, 10);
-        if (m != null) m.addProperty("enableCoupon", "" + Records.where(s, "payCoupons", o -> phone.equals(Records.text(o, "mobileNo"))
-                && !o.get("used").getAsBoolean() && Records.text(o, "validDate").compareTo(today) >= 0).size());
+        if (m != null) m.addProperty("enableCoupon", "" + valid(s, phone).size());
     }
 
     /** 余额支付的密码: App 用公钥加密的字节 (RSA/ECB/PKCS1Padding), 用 rsa_private_key.txt 解开 */
