@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
-import java.util.Map;
 
 class RescueApi implements Api {
 
@@ -18,10 +17,7 @@ class RescueApi implements Api {
     public void routes(BackendServer server) {
         State s = server.state;
         // 求助的其他会员 (车主等)
-        for (JsonElement e : Records.list(s, "rescueMembers")) {
-            JsonObject m = s.signIn(e.getAsJsonObject().get("mobileNo").getAsString());
-            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) m.add(f.getKey(), f.getValue());
-        }
+        s.seed(Records.list(s, "rescueMembers"));
         Owned.resolve(s, "rescues", "ownerMobileNo", "ownerId");
         Owned.resolve(s, "rescues", "rescuerMobileNo", "rescuerId");
         // 我的求助

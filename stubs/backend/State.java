@@ -2,6 +2,7 @@
 // codes) and the starting data of data.json.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -37,12 +38,17 @@ public class State {
 
     State(JsonObject data) {
         this.data = data;
-        if (data.has("members"))
-            for (JsonElement seed : data.getAsJsonArray("members")) {
-                JsonObject m = newMember(seed.getAsJsonObject().get("mobileNo").getAsString());
-                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject().entrySet())
-                    m.add(e.getKey(), e.getValue());
-            }
+        if (data.has("members")) seed(data.getAsJsonArray("members"));
+    }
+
+    /** 起始数据里的会员 (data.json 的 members、rescueMembers): 没有的先建, 再写上给出的字段 */
+    synchronized void seed(JsonArray seeds) {
+        for (JsonElement seed : seeds) {
+            String phone = seed.getAsJsonObject().get("mobileNo").getAsString();
+            JsonObject m = members.containsKey(phone) ? members.get(phone) : newMember(phone);
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject().entrySet())
+                m.add(e.getKey(), e.getValue());
+        }
     }
 
     public synchronized int nextId() {
