@@ -115,4 +115,20 @@ public class TIMManager {
             }
         }
     }
+
+    /** 测试用：模拟被踢下线 / for tests: the member is logged in elsewhere. */
+    public static void forceOffline() {
+        instance.loginUser = null;
+        if (instance.userConfig.userStatusListener != null) {
+            instance.userConfig.userStatusListener.onForceOffline();
+        }
+    }
+
+    /** 测试用：模拟票据过期 / for tests: the user signature expired. */
+    public static void userSigExpired() {
+        instance.loginUser = null;
+        if (instance.userConfig.userStatusListener != null) {
+            instance.userConfig.userStatusListener.onUserSigExpired();
+        }
+    }
 }

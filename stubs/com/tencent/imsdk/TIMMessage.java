@@ -41,4 +41,8 @@ public class TIMMessage {
     public boolean isSelf() {
         return self;
     }
+
+    public boolean isRead() {
+        return read;
+    }
 }

@@ -2,10 +2,11 @@
 package com.tencent.imsdk;
 
 public class TIMUserConfig {
+    TIMUserStatusListener userStatusListener;
     TIMConnListener connListener;
 
-    /** 本替身不发帐号状态事件 (被踢、票据过期) / no status events here */
     public TIMUserConfig setUserStatusListener(TIMUserStatusListener listener) {
+        userStatusListener = listener;
         return this;
     }
 

@@ -35,4 +35,8 @@ public class TIMConversationExt {
     public TIMMessageDraft getDraft() {
         return conversation.getDraft();
     }
+
+    public void setDraft(TIMMessageDraft draft) {
+        conversation.setDraft(draft);
+    }
 }
