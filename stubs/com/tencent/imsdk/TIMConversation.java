@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk): one conversation of the logged-in member,
-// its messages and draft kept in memory (TIMConversationExt hands on to the methods here, as the
+// its messages kept in memory, no drafts (TIMConversationExt hands on to the methods here, as the
 // later SDK versions have them on TIMConversation itself).
 package com.tencent.imsdk;
 
@@ -14,7 +14,6 @@ public class TIMConversation {
     private final String peer;
     // 旧的在前 / oldest first
     final List<TIMMessage> msgs = new ArrayList<>();
-    private TIMMessageDraft draft;
 
     TIMConversation(String owner, TIMConversationType type, String peer) {
         this.owner = owner;
@@ -78,14 +77,10 @@ public class TIMConversation {
     }
 
     public boolean hasDraft() {
-        return draft != null;
+        return false;
     }
 
     public TIMMessageDraft getDraft() {
-        return draft;
-    }
-
-    public void setDraft(TIMMessageDraft draft) {
-        this.draft = draft;
+        return null;
     }
 }

@@ -41,8 +41,4 @@ public class TIMMessage {
     public boolean isSelf() {
         return self;
     }
-
-    public boolean isRead() {
-        return read;
-    }
 }

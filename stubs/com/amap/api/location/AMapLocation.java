@@ -20,10 +20,6 @@ public class AMapLocation extends Location {
         return 0;
     }
 
-    public String getErrorInfo() {
-        return "success";
-    }
-
     public String getProvince() {
         return province;
     }

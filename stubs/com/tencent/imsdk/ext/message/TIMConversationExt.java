@@ -35,8 +35,4 @@ public class TIMConversationExt {
     public TIMMessageDraft getDraft() {
         return conversation.getDraft();
     }
-
-    public void setDraft(TIMMessageDraft draft) {
-        conversation.setDraft(draft);
-    }
 }

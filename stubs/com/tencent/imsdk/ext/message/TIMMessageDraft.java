@@ -10,10 +10,6 @@ public class TIMMessageDraft {
     private final List<TIMElem> elems = new ArrayList<>();
     private final long timestamp = System.currentTimeMillis() / 1000;
 
-    public void addElem(TIMElem elem) {
-        elems.add(elem);
-    }
-
     public List<TIMElem> getElems() {
         return elems;
     }
