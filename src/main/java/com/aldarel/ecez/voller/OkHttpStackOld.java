@@ -5,12 +5,10 @@ import com.squareup.okhttp.OkHttpClient;
 
 /**
  * RequestManager 的请求队列使用的 HttpStack。
- * okhttp 2.x 的 OkUrlFactory 不在 okhttp 包里，这里仍按 HttpURLConnection 发送请求，保留传入的 client。
+ * okhttp 2.x 的 OkUrlFactory 不在 okhttp 包里，这里仍按 HttpURLConnection 发送请求，传入的 client 不用。
  */
 public class OkHttpStackOld extends HurlStack {
-    private final OkHttpClient client;
 
     public OkHttpStackOld(OkHttpClient client) {
-        this.client = client;
     }
 }
