@@ -61,8 +61,7 @@ public class HelpApi implements Api {
         });
         // 邀请页: 谁邀请的和邀请码
         server.route(INVITE_PAGE, false, false, c -> {
-            JsonObject from = null;
-            for (JsonObject m : c.state.members.values()) if (m.has("inviteCode") && m.get("inviteCode").getAsString().equals(c.str("inviteCode"))) from = m;
+            JsonObject from = c.state.member("inviteCode", c.str("inviteCode"));
             JsonObject invite = c.state.data.getAsJsonObject("invite");
             return BackendServer.Raw.html(invite.get("title").getAsString(), from == null ? "<p>邀请已失效</p>"
                     : "<h3>" + from.get("nickname").getAsString() + " 邀请您加入</h3><p>" + invite.get("content").getAsString()

@@ -19,14 +19,6 @@ final class Owned {
         return member.get("memberId").getAsString();
     }
 
-    /** 按 id 找会员, 没有 (或已注销) 为 null */
-    static JsonObject member(State s, String memberId) {
-        if (memberId == null) return null;
-        for (JsonObject m : s.members.values())
-            if (memberId.equals(id(m))) return m;
-        return null;
-    }
-
     /**
      * 起始数据里记录的主人写的是手机号 (phoneField), 因为会员 id 启动时才发; 换成 idField = 会员 id.
      * 手机号还不是会员的, 先建成会员 (如求助的车主).

@@ -105,7 +105,7 @@ class RescueApi implements Api {
     private static JsonObject state(State s, JsonObject h) {
         JsonObject r = new JsonObject();
         r.add("serviceState", h.get("serviceState"));
-        r.add("ownerImName", Owned.member(s, Records.text(h, "ownerId")).get("imUserName"));
+        r.add("ownerImName", s.member("memberId", Records.text(h, "ownerId")).get("imUserName"));
         return r;
     }
 
@@ -149,7 +149,7 @@ class RescueApi implements Api {
         for (String k : new String[]{"publishReviewsContents", "rescuerReviewsContents"})
             if (!r.has(k)) r.add(k, new JsonArray());
         for (String side : new String[]{"owner", "rescuer"}) {
-            JsonObject m = Owned.member(s, Records.text(h, side + "Id"));
+            JsonObject m = s.member("memberId", Records.text(h, side + "Id"));
             r.add(side + "Name", m == null ? null : m.get("nickname"));
             r.add(side + "Pic", m == null ? null : m.get("memberPic"));
             r.add(side + "Phone", m == null ? null : m.get("mobileNo"));

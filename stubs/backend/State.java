@@ -59,6 +59,13 @@ public class State {
         return phone == null ? null : members.get(phone);
     }
 
+    /** 字段 field 等于 value 的会员 (如 memberId、inviteCode), 没有 (或已注销) 为 null */
+    synchronized JsonObject member(String field, String value) {
+        for (JsonObject m : members.values())
+            if (value != null && value.equals(Records.text(m, field))) return m;
+        return null;
+    }
+
     /** 新会员: data.json 的 member 模板加上 id、手机号和即时通讯账号 */
     private JsonObject newMember(String phone) {
         JsonObject m = data.getAsJsonObject("member").deepCopy();
