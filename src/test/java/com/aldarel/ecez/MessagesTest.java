@@ -1,8 +1,10 @@
 package com.aldarel.ecez;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,10 +22,12 @@ import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
 
 import backend.BackendServer;
+import backend.NewsApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 消息 (issue 15): 另一会员发来的消息提醒在通知栏和首页消息图标上, 在会话列表里带未读数, 打开聊天后已读;
- * 回复送到对方
+ * 回复送到对方; 平台公告的通知打开公告页; 票据过期时提示并回到登录
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -97,6 +101,33 @@ public class MessagesTest {
         });
         assertEquals("好的, 八点见", MessageFactory.getMessage(got.get(0)).getSummary());
         assertEquals(1, ext.getUnreadMessageNum());
+    }
+
+    @Test
+    public void platformNoticeOpensItsPage_expiredSignatureSendsToSignIn() {
+        AppRunner r = new AppRunner();
+        shadowOf(r.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String phone = "13915000021";
+        r.signIn(phone);
+        String me = BackendServer.start().member(phone).get("imUserName").getAsString();
+        r.waitUntil("即时通讯登录", 5000, () -> me.equals(TIMManager.getInstance().getLoginUser()));
+
+        // 平台以 pushnotice 推来公告: 通知点开是公告页
+        assertTrue(NewsApi.pushNotice(BackendServer.start(), phone, "1"));
+        r.pump(300);
+        NotificationManager nm = (NotificationManager) r.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(WebViewOne.class.getName(), open.getComponent().getClassName());
+        assertEquals("平台公告", open.getStringExtra("title"));
+        assertTrue(open.getStringExtra("url").endsWith("notice/1.html"));
+
+        // 票据过期: 提示后回到登录
+        TIMManager.userSigExpired();
+        r.pump(300);
+        AlertDialog expired = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(r.app.getString(R.string.tls_expire), shadowOf(expired).getMessage().toString());
+        r.confirm(expired);
+        r.waitFor(Login_Activity.class, 3000);
     }
 
     private static TIMMessage text(String s) {
