@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 消息 (issue 15): 另一会员发来的消息提醒在通知栏和首页消息图标上, 在会话列表里带未读数, 打开聊天后已读;
- * 回复送到对方; 平台公告的通知打开公告页; 票据过期时提示并回到登录
+ * 回复送到对方; 平台公告的通知打开公告页; 票据过期或被踢下线时回到登录
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -104,7 +104,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void platformNoticeOpensItsPage_expiredSignatureSendsToSignIn() {
+    public void platformNoticeOpensItsPage_expiredSignatureOrForcedLogoutSendsToSignIn() {
         AppRunner r = new AppRunner();
         shadowOf(r.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String phone = "13915000021";
@@ -127,6 +127,12 @@ public class MessagesTest {
         AlertDialog expired = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(r.app.getString(R.string.tls_expire), shadowOf(expired).getMessage().toString());
         r.confirm(expired);
+        r.waitFor(Login_Activity.class, 3000);
+
+        // 在别处登录被踢下线: 也回到登录
+        r.signIn(phone);
+        r.waitUntil("即时通讯登录", 5000, () -> me.equals(TIMManager.getInstance().getLoginUser()));
+        TIMManager.forceOffline();
         r.waitFor(Login_Activity.class, 3000);
     }
 
