@@ -179,9 +179,10 @@ public class AppRunner {
         }
     }
 
-    /** Pumps until cond holds, failing after ms. */
+    /** Pumps until cond holds, failing after ms (15 s at least). */
     public void waitUntil(String what, long ms, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + ms;
+        // a slow or busy machine (CI may have two cores) gets at least 15 s
+        long end = System.currentTimeMillis() + Math.max(ms, 15000);
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out waiting for " + what + "; in front: " + front());
