@@ -70,6 +70,8 @@ public class BackendServer {
                 System.setProperty("ecez.backend", running.baseUrl);
                 // 地图云图的站点列表 (PurchaseGasActivity) 也由这里回答
                 System.setProperty("ecez.yuntuUrl", running.baseUrl);
+                // 驾驶证图像识别 (DrivingLicence_Activity) 也发到这里
+                System.setProperty("ecez.ocrUrl", running.baseUrl + ProfileApi.OCR);
             }
         }
         return running;
@@ -167,10 +169,11 @@ public class BackendServer {
         return gson.toJson(env).getBytes(StandardCharsets.UTF_8);
     }
 
-    /** POST 的 JSON 体加上查询参数 */
+    /** POST 的 JSON 体或表单体, 加上查询参数 */
     private JsonObject params(HttpExchange ex, String query) throws IOException {
         String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
         JsonObject body = text.startsWith("{") ? gson.fromJson(text, JsonObject.class) : new JsonObject();
+        if (!text.startsWith("{")) query = query == null ? text : text + "&" + query;
         if (query != null)
             for (String pair : query.split("&")) {
                 int i = pair.indexOf('=');

@@ -1,11 +1,13 @@
 // Stand-in for the app's backend server: the member's profile and account (member/modifymemberinfo,
 // member/modifyavatar, member/modifytelephone, member/myinformation/uploaddrivinglicense and
-// queryreviewstate, member/verifypassword, member/modifypassword, member/logoffmember) and the gas
-// coupons, 气券 (coupon/mymatchingcouponlist, coupon/getmatchingcouponintroduce).
+// queryreviewstate, member/verifypassword, member/modifypassword, member/logoffmember), the gas
+// coupons, 气券 (coupon/mymatchingcouponlist, coupon/getmatchingcouponintroduce), and the outside
+// driving-licence OCR service (cardpp/v1/ocrdriverlicense), which can't read pictures.
 package backend;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -14,7 +16,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-class ProfileApi implements Api {
+public class ProfileApi implements Api {
+
+    /** 驾驶证图像识别的路径 (HttpConstant.FACEADD_OCRDRIVER 由设置 ecez.ocrUrl 指到这里) */
+    static final String OCR = "cardpp/v1/ocrdriverlicense";
+    /** 识别收到的最后一张照片 (表单的 image_base64) */
+    public static volatile String lastOcrImage;
 
     /** 可以改的资料; memberName 另存一份遮住的 (张*), 全名在 memberNameBase */
     static final String[] INFO = {"nickname", "hometown", "years", "memberPic", "memberName", "drivingLicense", "carNo", "sex"};
@@ -92,6 +99,11 @@ class ProfileApi implements Api {
             c.message = "上传成功,请等待审核";
             return review(m);
         });
+        // 图像识别: 替身读不了图片, 只回答没有识别出驾驶证 (识别服务的回答形状, main 为空)
+        server.route(OCR, false, false, c -> {
+            lastOcrImage = c.str("image_base64");
+            return new BackendServer.Raw("application/json; charset=UTF-8", "{\"main\":[]}".getBytes(StandardCharsets.UTF_8));
+        });
         // 审核状态: licenceUploadState 0 未上传/1 已上传; licenceReviewState 0 无, 1 审核中, 2 通过, 3 未通过
         server.route("member/myinformation/queryreviewstate", true, false, c -> review(c.member()));
         // 改支付密码: 先验证原密码 (md5), 再设新的
@@ -153,7 +165,7 @@ class ProfileApi implements Api {
 
     private static JsonObject review(JsonObject m) {
         JsonObject r = new JsonObject();
-        for (String k : new String[]{"licenceUploadState", "licenceReviewState", "memberName", "drivingLicense", "drivingLicensePic"})
+        for (String k : new String[]{"licenceUploadState", "licenceReviewState", "memberName", "memberNameBase", "drivingLicense", "drivingLicensePic"})
             r.add(k, m.get(k));
         return r;
     }

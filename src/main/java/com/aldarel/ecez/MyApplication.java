@@ -20,6 +20,7 @@ import com.aldarel.ecez.ui.MyDialog.Dialog_activity;
 import com.aldarel.ecez.utils.Constants_utils;
 import com.aldarel.ecez.utils.ImageLoaderHelper;
 import com.aldarel.ecez.utils.MyLocationListener;
+import com.aldarel.ecez.voller.RequestManager;
 import com.lzy.ninegrid.NineGridView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -104,6 +105,8 @@ public class MyApplication extends Application {
 
             //配置并创建imageloader.getInstance(),初始化核心类，注意注册顺序
             ImageLoader.getInstance().init(ImageLoaderHelper.getInstance(MyApplication.this).getImageLoaderConfiguration("/ecez/Images/"));
+            // Volley 请求队列 (RequestManager, 驾驶证图像识别用)
+            RequestManager.getInstance().init(this);
             //imageloaderOptins 创建唯一
             getImageLoaderOptions();
             NineGridView.setImageLoader(new UniversalImageLoader());

@@ -168,8 +168,8 @@ public class HttpConstant {
     //获取救援列表
     public static String GET_SERVERS_LIST = BAS_URL + "/rescue/getmyrescuerlist";
 
-    //图像识别增加
-    public static String FACEADD_OCRDRIVER = "https://api-cn.faceplusplus.com/cardpp/v1/ocrdriverlicense";
+    //图像识别增加 (取自设置 ecez.ocrUrl, 启动命令和测试把它指向本机的后台替身)
+    public static String FACEADD_OCRDRIVER = System.getProperty("ecez.ocrUrl", "https://api-cn.faceplusplus.com/cardpp/v1/ocrdriverlicense");
 
 
     //截取是否收藏加气站

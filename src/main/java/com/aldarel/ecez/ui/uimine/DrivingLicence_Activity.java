@@ -26,12 +26,13 @@ import com.aldarel.ecez.utils.SharedPreferencesUtils;
 import com.aldarel.ecez.utils.ToastAlone;
 import com.aldarel.ecez.voller.RequestJsonListener;
 import com.aldarel.ecez.voller.RequestJsonManager;
+import com.aldarel.ecez.voller.RequestListener;
+import com.aldarel.ecez.voller.RequestManager;
+import com.aldarel.ecez.voller.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import ocr.OcrDriverLicense;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,6 +88,7 @@ public class DrivingLicence_Activity extends BaseActivity implements View.OnClic
     private String str_upload = TAG_LOG + "upload";
     private String str_state = TAG_LOG + "state";
     private String str_GetUserInfo = TAG_LOG + "GetUserInfo";
+    private String str_ocr = TAG_LOG + "ocr";
     /** 驾驶证照片 (Base64), 未选照片时为空 */
     private String pic = "";
 
@@ -167,35 +169,42 @@ public class DrivingLicence_Activity extends BaseActivity implements View.OnClic
         driving_imgCamera.setImageBitmap(bitmap);
         demoLayout.setVisibility(View.GONE);
         pic = PhotoUtils.toBase64(bitmap);
-        ocr(PhotoUtils.toJpeg(bitmap));
+        ocr();
     }
 
     /**
-     * 图像识别驾驶证, 识别出的姓名、驾驶证号填入输入框 (用户可改)
+     * 图像识别驾驶证 (照片 Base64 以表单发给 FACEADD_OCRDRIVER), 识别出的姓名、驾驶证号填入输入框 (用户可改)
      */
-    private void ocr(final byte[] image) {
+    private void ocr() {
         CustomProgress.getInstance(context).openprogress();
-        new Thread(new Runnable() {
+        RequestParams params = new RequestParams();
+        params.put("image_base64", pic);
+        RequestManager.getInstance().post(HttpConstant.FACEADD_OCRDRIVER, str_ocr, params, new RequestListener() {
             @Override
-            public void run() {
-                final String reply = OcrDriverLicense.post(HttpConstant.FACEADD_OCRDRIVER, image);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        CustomProgress.getInstance(context).closeprogress();
-                        try {
-                            JSONObject main = new JSONObject(reply).getJSONArray("main").getJSONObject(0);
-                            if (!TextUtils.isEmpty(main.getString("name"))) {
-                                driving_name.setText(main.getString("name"));
-                            }
-                            am_nickName.setText(main.getString("license_number"));
-                        } catch (JSONException e) {
-                            ToastAlone.showToast((Activity) context, "识别失败,请手动填写", Constants_utils.times);
-                        }
+            public void requestSuccess(JSONObject response) {
+                CustomProgress.getInstance(context).closeprogress();
+                try {
+                    JSONObject main = response.getJSONArray("main").getJSONObject(0);
+                    if (!TextUtils.isEmpty(main.getString("name"))) {
+                        driving_name.setText(main.getString("name"));
                     }
-                });
+                    am_nickName.setText(main.getString("license_number"));
+                } catch (JSONException e) {
+                    requestFail(e.toString());
+                }
             }
-        }).start();
+
+            @Override
+            public void requestError(String errorMessage) {
+                requestFail(errorMessage);
+            }
+
+            @Override
+            public void requestFail(String failMessage) {
+                CustomProgress.getInstance(context).closeprogress();
+                ToastAlone.showToast((Activity) context, "识别失败,请手动填写", Constants_utils.times);
+            }
+        });
     }
 
     /**
@@ -211,7 +220,7 @@ public class DrivingLicence_Activity extends BaseActivity implements View.OnClic
                         SharedPreferencesUtils.putIntShareData("licenceUploadState", result.getInt("licenceUploadState"));
                         SharedPreferencesUtils.putIntShareData("licenceReviewState", result.getInt("licenceReviewState"));
                         if (result.getInt("licenceUploadState") == 1) {
-                            driving_name.setText(result.getString("memberName"));
+                            driving_name.setText(result.getString("memberNameBase"));
                             am_nickName.setText(result.getString("drivingLicense"));
                             demoLayout.setVisibility(View.GONE);
                             ImageLoader.getInstance().displayImage(result.getString("drivingLicensePic"), driving_imgCamera);
@@ -352,5 +361,6 @@ public class DrivingLicence_Activity extends BaseActivity implements View.OnClic
         RequestJsonManager.getInstance().cancelAll(str_state);
         RequestJsonManager.getInstance().cancelAll(str_upload);
         RequestJsonManager.getInstance().cancelAll(str_GetUserInfo);
+        RequestManager.getInstance().cancelAll(str_ocr);
     }
 }
