@@ -24,7 +24,7 @@ class RescueApi implements Api {
         server.route("rescue/getmyhelplist", true, false, c -> list(c, false));
         // 我的救援: 我在帮的, 和别人待响应的求助 (可以去帮)
         server.route("rescue/getmyrescuerlist", true, false, c -> list(c, true));
-        // 求助详情. 从列表进来时没有 helpId: 取这个车主最近的一条与我有关的, 或待响应的
+        // 求助详情. 没有 helpId 时: 取这个车主最近的一条与我有关的, 或待响应的
         server.route("rescue/getrescue", true, false, c -> {
             String me = Owned.id(c.member()), owner = c.str("ownerId");
             JsonObject h = c.str("helpId") != null ? Records.find(c.state, "rescues", "helpId", c.str("helpId")) : null;

@@ -43,6 +43,11 @@ public class RescueTest {
         help.addProperty("createTime", "2024-05-11 08:00:00");
         help.addProperty("endTime", "2024-05-11 10:00:00");
         s.data.getAsJsonArray("rescues").add(help);
+        // 车主还有一条待响应的求助: 我的服务里点哪条, 开的就是哪条
+        JsonObject other = help.deepCopy();
+        other.addProperty("helpId", "" + s.nextId());
+        other.addProperty("description", "另一条求助");
+        s.data.getAsJsonArray("rescues").add(other);
 
         AppRunner r = new AppRunner();
         r.signIn(helper);
@@ -52,15 +57,17 @@ public class RescueTest {
         r.click(R.id.helporder_status);
         r.waitUntil("accepted", 5000, () -> r.text(R.id.state).equals("服务中"));
         assertEquals("2", help.get("serviceState").getAsString());
+        assertEquals("1", other.get("serviceState").getAsString());
         assertEquals(BackendServer.start().member(helper).get("memberId").getAsString(), help.get("rescuerId").getAsString());
         r.click(R.id.helporder_status);
         assertEquals("geo:39.47,116.71?q=39.47,116.71", last(r).getDataString());
         r.click(R.id.phoneLayout);
         assertEquals("tel:" + ownerPhone, last(r).getDataString());
 
-        // 车主确认完成 (车主从他的求助列表进这张单)
+        // 车主确认完成 (车主进这张单)
         r.signIn(ownerPhone);
         r.start(new Intent(r.app, HelpOrder.class).putExtra("memberId", owner.get("memberId").getAsString())
+                .putExtra("helpId", help.get("helpId").getAsString())
                 .putExtra("ownerId", owner.get("memberId").getAsString()));
         r.waitUntil("owner's view", 5000, () -> r.text(R.id.helporder_status).equals("确认完成"));
         r.click(R.id.helporder_status);

@@ -118,8 +118,6 @@ public class HelpOrder extends BaseActivity implements View.OnClickListener, Swi
 
     @Override
     protected void getBundleExtras(Bundle extras) {
-        // Bundle.getString returns null for a missing key. A missing helpId therefore replaces the
-        // "" default of toHelpId with null.
         memberId = extras.getString("memberId");
         uId = extras.getString("uId");
         toHelpId = extras.getString("helpId");

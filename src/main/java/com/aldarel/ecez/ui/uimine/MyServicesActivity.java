@@ -185,6 +185,7 @@ public class MyServicesActivity extends BaseActivity {
                                         b.putString("memberId", helpBean.getOwnerId());
                                         b.putString("uId", helpBean.getImUserName());
                                         b.putString("ownerId", helpBean.getOwnerId());
+                                        b.putString("helpId", helpBean.getHelpId());
                                         Intent intent = new Intent(MyServicesActivity.this, HelpOrder.class);
                                         intent.putExtras(b);
                                         startActivity(intent);
