@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 消息 (issue 15): 另一会员发来的消息提醒在通知栏和首页消息图标上, 在会话列表里带未读数, 打开聊天后已读;
- * 回复送到对方; 平台公告的通知打开公告页; 票据过期或被踢下线时回到登录
+ * 回复送到对方; 平台公告的通知和会话打开公告页; 票据过期或被踢下线时回到登录
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -120,6 +120,22 @@ public class MessagesTest {
         assertEquals(WebViewOne.class.getName(), open.getComponent().getClassName());
         assertEquals("平台公告", open.getStringExtra("title"));
         assertTrue(open.getStringExtra("url").endsWith("notice/1.html"));
+        // 消息列表里的平台公告: 列出标题和摘要, 点开也是公告页
+        r.click(R.id.home_news);
+        ListView list = (ListView) r.waitFor(ConversationFragment.class, 3000).findViewById(R.id.conversation_list);
+        assertEquals("平台公告", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.conversation_name)).getText().toString());
+        list.performItemClick(null, 0, 0);
+        ListView notices = (ListView) r.waitFor(ChatActivity.class, 3000).findViewById(R.id.chat_list);
+        String shown = ((TextView) notices.getAdapter().getView(0, null, notices).findViewById(R.id.chat_item_text)).getText().toString();
+        assertEquals("系统升级公告\n5月3日凌晨系统升级，暂停充值两小时", shown);
+        notices.performItemClick(null, 0, 0);
+        assertTrue(r.waitFor(WebViewOne.class, 3000).getIntent().getStringExtra("url").endsWith("notice/1.html"));
+        r.front().finish();
+        r.pump(300);
+        r.front().finish();
+        r.pump(300);
+        r.front().finish();
+        r.pump(600);
 
         // 票据过期: 提示后回到登录
         TIMManager.userSigExpired();

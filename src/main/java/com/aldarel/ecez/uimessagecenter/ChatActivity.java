@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldarel.ecez.R;
+import com.aldarel.ecez.WebViewOne;
 import com.aldarel.ecez.tencent.Message;
 import com.aldarel.ecez.tencent.MessageEvent;
 import com.aldarel.ecez.tencent.MessageFactory;
@@ -24,19 +26,27 @@ import com.aldarel.ecez.utils.Constants_utils;
 import com.aldarel.ecez.utils.ToastAlone;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
 
+import com.google.gson.Gson;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 与一个会话对象聊天: 显示历史消息并标记已读, 发送文本消息, 对方的新消息即时显示。
+ * 平台公告 (pushnotice)、消息提醒 (pushmsg) 显示每条通知的标题和摘要, 点开是通知的详情页。
  */
 public class ChatActivity extends BaseActivity implements Observer {
 
@@ -44,6 +54,9 @@ public class ChatActivity extends BaseActivity implements Observer {
     private TIMConversationType type;
     private TIMConversation conversation;
     private List<Message> messages = new ArrayList<>();
+    /** 通知会话里每条通知的 JSON (detail 里是标题和摘要, detailUrl 是详情页) */
+    private List<JSONObject> notices = new ArrayList<>();
+    private Gson mGson = new Gson();
     private ChatAdapter adapter = new ChatAdapter();
     private ListView chat_list;
     private EditText chat_input;
@@ -89,6 +102,14 @@ public class ChatActivity extends BaseActivity implements Observer {
         ((TextView) findViewById(R.id.title_text)).setText(new NomalConversation(conversation).getName());
         chat_list = (ListView) findViewById(R.id.chat_list);
         chat_list.setAdapter(adapter);
+        chat_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (isNotice()) {
+                    openNotice(notices.get(position));
+                }
+            }
+        });
         chat_input = (EditText) findViewById(R.id.chat_input);
         findViewById(R.id.chat_send).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,7 +180,38 @@ public class ChatActivity extends BaseActivity implements Observer {
         });
     }
 
+    private boolean isNotice() {
+        return "pushnotice".equals(identify) || "pushmsg".equals(identify);
+    }
+
+    /**
+     * 同 PushUtil 的通知: 用 WebViewOne 打开 detailUrl
+     */
+    private void openNotice(JSONObject notice) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", notice.optString("detailUrl"));
+        if ("pushnotice".equals(identify)) {
+            bundle.putString("title", "平台公告");
+            bundle.putString("source", "ChatActivity");
+        } else {
+            bundle.putString("title", "消息提醒");
+            // msgBizType 为 4（投诉详情页）时按 ChatActivity 来源处理，其余按 balance 来源处理
+            bundle.putString("source", notice.optInt("msgBizType") == 4 ? "ChatActivity" : "balance");
+        }
+        readyGo(WebViewOne.class, bundle);
+    }
+
     private void add(TIMMessage msg) {
+        if (isNotice()) {
+            try {
+                notices.add(new JSONObject(new String(((TIMCustomElem) msg.getElement(0)).getData(), "UTF-8")));
+            } catch (IOException | JSONException | ClassCastException e) {
+                return;
+            }
+            adapter.notifyDataSetChanged();
+            chat_list.setSelection(notices.size() - 1);
+            return;
+        }
         Message message = MessageFactory.getMessage(msg);
         if (message != null) {
             messages.add(message);
@@ -171,12 +223,12 @@ public class ChatActivity extends BaseActivity implements Observer {
     private class ChatAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return messages.size();
+            return isNotice() ? notices.size() : messages.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return messages.get(position);
+            return isNotice() ? notices.get(position) : messages.get(position);
         }
 
         @Override
@@ -189,8 +241,14 @@ public class ChatActivity extends BaseActivity implements Observer {
             if (convertView == null) {
                 convertView = LayoutInflater.from(ChatActivity.this).inflate(R.layout.e_chat_item, parent, false);
             }
-            Message message = messages.get(position);
             TextView text = (TextView) convertView.findViewById(R.id.chat_item_text);
+            if (isNotice()) {
+                BeansPublishHistory detail = mGson.fromJson(notices.get(position).optString("detail"), BeansPublishHistory.class);
+                text.setText(detail.getTitle() + "\n" + detail.getSummary());
+                text.setBackgroundResource(R.color.white);
+                return convertView;
+            }
+            Message message = messages.get(position);
             text.setText(message.getSummary());
             //自己发的靠右
             ((LinearLayout) convertView).setGravity(message.getMessage().isSelf() ? Gravity.END : Gravity.START);
