@@ -14,7 +14,7 @@ class GasOrderApi implements Api {
     /** 单笔购气上限 (元) */
     static final BigDecimal LIMIT = new BigDecimal(2000);
     /** 加气码有效期 (秒): 超时未验证则撤销, 退回钱包 */
-    static final long VALID_SECONDS = 2 * 60 * 60;
+    static final long VALID_SECONDS = 10 * 60;
     /** 支付密码连续输错几次后锁定 */
     static final int MAX_ERRORS = 3;
     private static final String[] PW_ERRORS = {"ERROR_PW_ONE", "ERROR_PW_TWO", "ERROR_PW_THREE"};

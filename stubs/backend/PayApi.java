@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -130,9 +131,14 @@ public class PayApi implements Api {
                 for (String k : new String[]{"cardType", "cardLevel", "transferable"}) r.add(k, card.get(k));
                 r.add("cardBlance", card.get("balance"));
                 r.add("chargeMoney", bill.get("amount"));
-                r.addProperty("activeType", 0);
-                r.addProperty("gainedBonus", "0");
-                r.addProperty("rebateMoney", "0.00");
+                // 卡的充值活动 (data.json 的 rechargePromotion): 1 按充值金额送积分, 2 按充值金额返现; 没有则 0
+                JsonObject promotion = card.has("rechargePromotion") ? card.getAsJsonObject("rechargePromotion") : new JsonObject();
+                int activeType = promotion.has("activeType") ? promotion.get("activeType").getAsInt() : 0;
+                BigDecimal gained = activeType == 0 ? BigDecimal.ZERO
+                        : Records.money(Records.text(bill, "amount")).multiply(promotion.get("activeRuleValue").getAsBigDecimal());
+                r.addProperty("activeType", activeType);
+                r.addProperty("gainedBonus", activeType == 1 ? gained.setScale(0, RoundingMode.DOWN).toPlainString() : "0");
+                r.addProperty("rebateMoney", activeType == 2 ? Records.fmt(gained) : "0.00");
             }
             return r;
         };

@@ -46,7 +46,7 @@ public class GasCardRechargeTest {
         assertEquals("200.00", GasCardTest.card(card).get("balance").getAsString());
     }
 
-    /** 微信付了, 支付平台通知到账: 成功页显示卡的新余额, 充值记录里有这笔 */
+    /** 微信付了, 支付平台通知到账: 成功页显示卡的新余额和返现, 充值记录里有这笔 */
     @Test
     public void paidCreditsCardAndShowsInHistory() {
         String phone = "13911000003", card = "1000113211000003";
@@ -62,6 +62,9 @@ public class GasCardRechargeTest {
         GasCardPay_Success done = r.waitFor(GasCardPay_Success.class, 5000);
         assertEquals("400.00", r.text(R.id.gas_name));
         assertEquals("100.00", r.text(R.id.gas_money));
+        // 这张卡的充值活动: 返现 2%
+        assertEquals("e城e家返现金额", r.text(R.id.give));
+        assertEquals("2.00", r.text(R.id.give_text));
         assertEquals("400.00", GasCardTest.card(card).get("balance").getAsString());
 
         r.pump(600);
