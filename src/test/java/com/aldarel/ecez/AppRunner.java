@@ -297,8 +297,10 @@ public class AppRunner {
         Bitmap b;
         try {
             b = InstrumentationRegistry.getInstrumentation().getUiAutomation().takeScreenshot();
-        } catch (NoSuchMethodError e) {
-            // with one window Robolectric's screenshot needs Java 21: draw the screen's own window
+        } catch (Exception | NoSuchMethodError e) {
+            // with one window Robolectric's screenshot needs Java 21 (a NoSuchMethodError, bare or
+            // wrapped in an ExecutionException): draw the screen's own window
+            if (!(e instanceof NoSuchMethodError || e.getCause() instanceof NoSuchMethodError)) throw e;
             android.view.View decor = shown.getWindow().getDecorView();
             b = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new android.graphics.Canvas(b));

@@ -7,7 +7,6 @@ package com.aldarel.ecez.wxapi;
 public class PayResult {
 	private String resultStatus;
 	private String result;
-	private String memo;
 
 	public PayResult(String rawResult) {
 		if (rawResult == null) {
@@ -15,7 +14,6 @@ public class PayResult {
 		}
 		resultStatus = getValue(rawResult, "resultStatus");
 		result = getValue(rawResult, "result");
-		memo = getValue(rawResult, "memo");
 	}
 
 	// 取 key={...} 花括号中的值，值中可以含有 ";"
@@ -35,8 +33,5 @@ public class PayResult {
 	}
 	public String getResult() {
 		return result;
-	}
-	public String getMemo() {
-		return memo;
 	}
 }
