@@ -3,10 +3,8 @@ package com.aldarel.ecez;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.webkit.WebView;
 
 import com.aldarel.ecez.ui.uimine.DrivingLicence_Activity;
-import com.aldarel.ecez.ui.uimine.MyIntegral_Activity;
 import com.aldarel.ecez.ui.uimine.Mymine;
 import com.google.gson.JsonObject;
 
@@ -68,10 +66,7 @@ public class DrivingLicenceTest {
     /** 我的 → 积分 → 积分页上的驾驶证链接 */
     private static void open(AppRunner r) {
         r.waitFor(Mymine.class, 5000);
-        r.click(R.id.mine_myEmoneyLayout);
-        WebView web = r.waitFor(MyIntegral_Activity.class, 5000).findViewById(R.id.webView);
-        String page = shadowOf(web).getLastLoadedUrl();
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.replaceAll("\\?.*", "?go=drivingLicense")));
+        PointsShopTest.pointsPageLink(r, "drivingLicense");
         r.waitFor(DrivingLicence_Activity.class, 5000);
         r.pump(600);
     }

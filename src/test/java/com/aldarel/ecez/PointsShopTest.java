@@ -157,14 +157,19 @@ public class PointsShopTest {
         r.click(R.id.mine);
         r.waitFor(Mymine.class, 5000);
         r.waitUntil("points", 10000, () -> !r.text(R.id.integral_tv).isEmpty());
-        r.click(R.id.mine_myEmoneyLayout);
-        WebView web = r.waitFor(MyIntegral_Activity.class, 5000).findViewById(R.id.webView);
-        String page = shadowOf(web).getLastLoadedUrl();
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.replaceAll("\\?.*", "?go=jumpingShopping")));
+        pointsPageLink(r, "jumpingShopping");
         IntegralShop shop = r.waitFor(IntegralShop.class, 5000);
         r.waitUntil("products", 10000, () -> find(shop, R.id.is_item_layout, "") != null);
         r.pump(600);
         return shop;
+    }
+
+    /** 我的页上点积分, 积分页里点 go 链接 (jumpingShopping 商城, drivingLicense 录入驾驶证) */
+    static void pointsPageLink(AppRunner r, String go) {
+        r.click(R.id.mine_myEmoneyLayout);
+        WebView web = r.waitFor(MyIntegral_Activity.class, 5000).findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.replaceAll("\\?.*", "?go=" + go)));
     }
 
     /** 商品详情加载后, 立即兑换 → 确认订单 */

@@ -33,8 +33,6 @@ import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
 
-import com.google.gson.Gson;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +54,6 @@ public class ChatActivity extends BaseActivity implements Observer {
     private List<Message> messages = new ArrayList<>();
     /** 通知会话里每条通知的 JSON (detail 里是标题和摘要, detailUrl 是详情页) */
     private List<JSONObject> notices = new ArrayList<>();
-    private Gson mGson = new Gson();
     private ChatAdapter adapter = new ChatAdapter();
     private ListView chat_list;
     private EditText chat_input;
@@ -106,7 +103,8 @@ public class ChatActivity extends BaseActivity implements Observer {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isNotice()) {
-                    openNotice(notices.get(position));
+                    JSONObject notice = notices.get(position);
+                    readyGo(WebViewOne.class, PushUtil.noticeBundle(identify, notice.optInt("msgBizType"), notice.optString("detailUrl")));
                 }
             }
         });
@@ -184,23 +182,6 @@ public class ChatActivity extends BaseActivity implements Observer {
         return "pushnotice".equals(identify) || "pushmsg".equals(identify);
     }
 
-    /**
-     * 同 PushUtil 的通知: 用 WebViewOne 打开 detailUrl
-     */
-    private void openNotice(JSONObject notice) {
-        Bundle bundle = new Bundle();
-        bundle.putString("url", notice.optString("detailUrl"));
-        if ("pushnotice".equals(identify)) {
-            bundle.putString("title", "平台公告");
-            bundle.putString("source", "ChatActivity");
-        } else {
-            bundle.putString("title", "消息提醒");
-            // msgBizType 为 4（投诉详情页）时按 ChatActivity 来源处理，其余按 balance 来源处理
-            bundle.putString("source", notice.optInt("msgBizType") == 4 ? "ChatActivity" : "balance");
-        }
-        readyGo(WebViewOne.class, bundle);
-    }
-
     private void add(TIMMessage msg) {
         if (isNotice()) {
             try {
@@ -243,8 +224,8 @@ public class ChatActivity extends BaseActivity implements Observer {
             }
             TextView text = (TextView) convertView.findViewById(R.id.chat_item_text);
             if (isNotice()) {
-                BeansPublishHistory detail = mGson.fromJson(notices.get(position).optString("detail"), BeansPublishHistory.class);
-                text.setText(detail.getTitle() + "\n" + detail.getSummary());
+                JSONObject detail = notices.get(position).optJSONObject("detail");
+                text.setText(detail.optString("title") + "\n" + detail.optString("summary"));
                 text.setBackgroundResource(R.color.white);
                 return convertView;
             }

@@ -101,24 +101,9 @@ public class PushUtil implements Observer {
             if ("pushnotice".equals(id) || "pushmsg".equals(id)) {
                 i = new Intent(MyApplication.getInstance(), WebViewOne.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                Bundle bundle = new Bundle();
-                bundle.putString("url", url);
-                if ("pushnotice".equals(id)) {
-                    bundle.putString("title", "平台公告");
-                    bundle.putString("source", "ChatActivity");
-                } else if ("pushmsg".equals(id)) {
-                    bundle.putString("title", "消息提醒");
-
-                    // msgBizType 为 4（投诉详情页）时按 ChatActivity 来源处理，其余按 balance 来源处理
-                    if (msgBizType == 4) {
-                        bundle.putString("source", "ChatActivity");
-                    } else {
-                        bundle.putString("source", "balance");
-                    }
-                }
 
                 builder.setAutoCancel(true);
-                i.putExtras(bundle);
+                i.putExtras(noticeBundle(id, msgBizType, url));
             } else {
                 i = new Intent(MyApplication.getInstance(), ChatActivity.class);
             }
@@ -146,6 +131,28 @@ public class PushUtil implements Observer {
         // far sets the unread marker.
         SharedPreferencesUtils.putBooleanShareData("IMitemIsRead", true);
         Constants_utils.setUnreadMsgImg();
+    }
+
+    /**
+     * 通知的详情页 (WebViewOne) 的参数: 通知栏和消息列表里的通知 (ChatActivity) 都用它打开
+     */
+    static Bundle noticeBundle(String id, int msgBizType, String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        if ("pushnotice".equals(id)) {
+            bundle.putString("title", "平台公告");
+            bundle.putString("source", "ChatActivity");
+        } else if ("pushmsg".equals(id)) {
+            bundle.putString("title", "消息提醒");
+
+            // msgBizType 为 4（投诉详情页）时按 ChatActivity 来源处理，其余按 balance 来源处理
+            if (msgBizType == 4) {
+                bundle.putString("source", "ChatActivity");
+            } else {
+                bundle.putString("source", "balance");
+            }
+        }
+        return bundle;
     }
 
     // 通知 id，用于消除通知栏里的消息
