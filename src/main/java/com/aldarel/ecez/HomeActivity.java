@@ -558,6 +558,10 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
                     SharedPreferencesUtils.putIntShareData("forced_update", 0);
 
                     mProgressDialog.dismiss();
+                    try {
+                        unbindService(sc);
+                    } catch (Exception e) {
+                    }
                     String[] command = {"chmod", "644", apkFile.toString()};
                     try {
                         ProcessBuilder builder = new ProcessBuilder(command);
@@ -846,11 +850,10 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
         // step2 -> 密码登陆失败回调
         public void OnPwdLoginFail(TLSErrInfo errInfo) {
             /*密码登录失败
-            * 再次登录
+            * 提示用户并重新登录
             * ***/
-            String imUserName = SharedPreferencesUtils.getShareData("imUserName");
-            String imPassword = SharedPreferencesUtils.getShareData("imPassword");
-            TLSService.getInstance().TLSPwdLogin(imUserName, imPassword, pwdLoginListener);
+            Toast.makeText(HomeActivity.this, getString(R.string.login_error), Toast.LENGTH_SHORT).show();
+            Constants_utils.logout(HomeActivity.this);
         }
 
         @Override
@@ -937,6 +940,12 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
         try {
             unregisterReceiver(myReceiver);
         } catch (Exception e) {
+        }
+        if (sc != null) {
+            try {
+                unbindService(sc);
+            } catch (Exception e) {
+            }
         }
     }
 
