@@ -32,6 +32,8 @@ import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
 /**
  * Process-wide holder for the shared location client and listener, the Gson instance, the image
  * display options and the push device token. getInstance() returns null until onCreate has run.
@@ -154,15 +156,23 @@ public class MyApplication extends Application {
                         String msg = uMessage.custom;
                         try {
                             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                            //取当前最顶层任务所属应用的包名
-                            ActivityManager.RunningTaskInfo info = am.getRunningTasks(1).get(0);
-                            packageName = info.topActivity.getPackageName();
+                            //本应用进程处于前台时取其包名
+                            packageName = "";
+                            List<ActivityManager.RunningAppProcessInfo> procs = am.getRunningAppProcesses();
+                            if (procs != null) {
+                                for (ActivityManager.RunningAppProcessInfo p : procs) {
+                                    if (p.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                                            && getPackageName().equals(p.processName)) {
+                                        packageName = p.processName;
+                                    }
+                                }
+                            }
 
 
 
                             // The payload must be a JSON object with string keys title, content
-                            // and msgType. A missing key throws, and the message is silently
-                            // dropped.
+                            // and msgType. A missing key throws, and the message is dropped
+                            // after the error is printed.
                             JSONObject message = new JSONObject(msg);
                             String title = message.getString("title");
                             String content = message.getString("content");
@@ -211,7 +221,7 @@ public class MyApplication extends Application {
 
                             }
                         } catch (Exception ex) {
-
+                            ex.printStackTrace();
                         }
 
 
