@@ -174,7 +174,7 @@ public class WebViewOne extends BaseActivity2 implements View.OnClickListener {
                         Map<String, String> extraHeaders = new HashMap<String, String>();
                         extraHeaders.put("OPERATOR_TOKEN", Constants_utils.getUserToken());
                         webview.loadUrl(url, extraHeaders);
-                        return false;
+                        return true;
                     } else return false;
                 }
                 return false;
