@@ -138,6 +138,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         try {
             imgWelcome.destroyDrawingCache();
         } catch (Exception e) {
