@@ -60,8 +60,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
         if (collection == null || holder == null) {
             return;
         }
-        // Any exception thrown while binding is caught here, such as a null price string in the
-        // "5" case. Binding then stops, so the rest of the row, including its click handlers,
+        // Any exception thrown while binding is caught here, such as a null bizId. Binding then
+        // stops, so the rest of the row, including its click handlers,
         // stays as the recycled view had it.
         try {
             holder.collection_title.setText(collection.getTitle());
@@ -84,10 +84,10 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
                     holder.my_lng_ll.setVisibility(View.VISIBLE);
                     // Exactly "0" is shown as "0.00". Any other value is shown as given, for
                     // example "4.5" becomes "4.5元/kg".
-                    holder.collection_lng.setText(collection.getLngPrice().equals("0") ? "0.00元/kg" : collection.getLngPrice() + "元/kg");
-                    holder.collection_cng.setText(collection.getCngPrice().equals("0") ? "0.00元/m³" : collection.getCngPrice() + "元/m³");
-                    holder.collection_92.setText(collection.getGasPrice92().equals("0") ? "0.00元/L" : collection.getGasPrice92() + "元/L");
-                    holder.collection_0.setText(collection.getDervPrice0().equals("0") ? "0.00元/L" : collection.getDervPrice0() + "元/L");
+                    holder.collection_lng.setText(formatPrice(collection.getLngPrice(), "元/kg"));
+                    holder.collection_cng.setText(formatPrice(collection.getCngPrice(), "元/m³"));
+                    holder.collection_92.setText(formatPrice(collection.getGasPrice92(), "元/L"));
+                    holder.collection_0.setText(formatPrice(collection.getDervPrice0(), "元/L"));
                     break;
             }
             holder.cancel_collection_ll.setOnClickListener(new View.OnClickListener() {
@@ -136,6 +136,13 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
     @Override
     public int getItemCount() {
         return collections.size();
+    }
+
+    private String formatPrice(String price, String unit) {
+        if (price == null) {
+            return "";
+        }
+        return "0".equals(price) ? "0.00" + unit : price + unit;
     }
 
     /**
