@@ -25,9 +25,7 @@ public class TicketAdapter extends BaseQuickAdapter<TicketResponse.ResultBean.Ti
             helper.setText(R.id.ticket_money_use, "满" + item.getUseMoney() + "可用");
             // Coupon type "2" hides the minimum-spend line. A null type throws here, and the catch
             // below handles it.
-            if (item.getCouponType().equals("2")) {
-                helper.setVisible(R.id.ticket_money_use, false);
-            }
+            helper.setVisible(R.id.ticket_money_use, !item.getCouponType().equals("2"));
         } catch (Exception e) {
             e.printStackTrace();
         }
