@@ -297,6 +297,7 @@ public class CallCenter extends BaseActivity implements LoadMoreListView.OnLoadM
                         }
                         memberAdapterMethod.getDataList().addAll(arraylist_integralshop);
                         memberAdapterMethod.notifyDataSetChanged();
+                        isOnLoadMore = false;
                         // The end of the list is reached once this page covers the total. For
                         // example, with a page size of 10 and 25 records, page 2 reaches 30, which
                         // is at least 25, so load-more stops.
@@ -341,9 +342,11 @@ public class CallCenter extends BaseActivity implements LoadMoreListView.OnLoadM
                     } else {
                         // Any resultType other than SUCCESS shows the server's message and leaves
                         // the list unchanged.
+                        rollBackLoadMore();
                         ToastAlone.showToast((Activity) context, response.getString("resultMessage"), Constants_utils.times);
                     }
                 } catch (JSONException e) {
+                    rollBackLoadMore();
                     e.printStackTrace();
                 }
             }
@@ -369,6 +372,7 @@ public class CallCenter extends BaseActivity implements LoadMoreListView.OnLoadM
                 CustomProgress.getInstance(context).closeprogress();
                 fm_listViewRefresh.setRefreshing(false);
                 fm_listView.onLoadMoreComplete();
+                rollBackLoadMore();
                 ToastAlone.showToast((Activity) context, e, Constants_utils.times);
             }
         });
@@ -380,6 +384,17 @@ public class CallCenter extends BaseActivity implements LoadMoreListView.OnLoadM
         // Cancelling by tag keeps a late response from updating this screen after it has stopped.
         RequestQueue requestQueue = RequestJsonManager.getVolley(getApplicationContext());
         requestQueue.cancelAll(str_setHttpList);
+        if (isOnLoadMore) {
+            fm_listView.onLoadMoreComplete();
+        }
+        rollBackLoadMore();
+    }
+
+    private void rollBackLoadMore() {
+        if (isOnLoadMore) {
+            iDisplayStart = iDisplayStart - 1;
+            isOnLoadMore = false;
+        }
     }
 
     @Override
