@@ -82,7 +82,7 @@ public class SearchCallActivity extends BaseActivity {
     }
 
     private void initView() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // One-shot request to show the keyboard for the search box 400 ms after setup.
         timer.schedule(new TimerTask() {
             @Override
@@ -90,6 +90,7 @@ public class SearchCallActivity extends BaseActivity {
                 InputMethodManager inputManager = (InputMethodManager) searchEditText
                         .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(searchEditText, 0);
+                timer.cancel();
             }
         }, 400);
         searchEditText.setHint("请输入搜索内容");
