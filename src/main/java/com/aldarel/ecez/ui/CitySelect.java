@@ -202,6 +202,7 @@ public class CitySelect extends BaseActivity implements SwipeRefreshLayout.OnRef
 		if (!"".equals(MyCity) && MyCity != null) {
 			// This stops the 3 s retry loop once a city is known.
 			handler.removeCallbacks(runnable);
+			MyApplication.getInstance().getLocationClient().stopLocation();
 			progressbar.setVisibility(View.GONE);
 			positionCity.setText(MyCity);
 
@@ -227,7 +228,6 @@ public class CitySelect extends BaseActivity implements SwipeRefreshLayout.OnRef
 			// Each time the check fails, it is scheduled again in 3 s, so the check keeps
 			// repeating until MyCity is non-empty.
 			MyApplication.getInstance().getLocationClient().startLocation();
-			MyApplication.getInstance().getLocationClient().stopLocation();
 			// 3秒后再次检查定位结果
 			handler.postDelayed(runnable, 3000);
 
@@ -626,9 +626,20 @@ public class CitySelect extends BaseActivity implements SwipeRefreshLayout.OnRef
 			} else
 				return super.onKeyDown(keyCode, event);
 		} else {
-			// For any other source, any key press closes the screen.
-			finish();
-			return true;
+			// For any other source, Back closes the screen.
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				finish();
+				return true;
+			}
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (!isHttpSuc) {
+			setHttp();
 		}
 	}
 
@@ -639,6 +650,8 @@ public class CitySelect extends BaseActivity implements SwipeRefreshLayout.OnRef
 		// Cancelling by this tag means the pending city-list response is not delivered after the
 		// screen stops.
 		requestQueue.cancelAll(str_setHttp);
+		CustomProgress.getInstance(context).closeprogress();
+		fm_listViewRefresh.setRefreshing(false);
 		// Location is stopped here only once a city is known. Otherwise it is left for the 3 s
 		// recheck.
 		if (!"".equals(Constants_utils.MyCity) && Constants_utils.MyCity != null) {
