@@ -192,7 +192,7 @@ public class AddAddress extends BaseActivity {
                     ToastAlone.showToast((Activity) context, "您输入的手机号有误", Constants_utils.times);
                 } else if ("".equals(address) || address == null) {
                     ToastAlone.showToast((Activity) context, "地址不能为空", Constants_utils.times);
-                } else if (mail.length() > 1 && mail.length() < 6) {
+                } else if (mail.length() > 0 && mail.length() != 6) {
                     ToastAlone.showToast((Activity) context, "您输入的邮编有误", Constants_utils.times);
                 } else if ("".equals(mail) || mail == null) {
                     // An empty postcode is sent as "000000".
