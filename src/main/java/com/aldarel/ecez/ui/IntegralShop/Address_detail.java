@@ -362,10 +362,10 @@ public class Address_detail extends BaseActivity implements OnClickListener {
             ToastAlone.showToast((Activity) context, "地址不能为空", Constants_utils.times);
             return;
         }
-        // An empty zip code passes here and is sent as "000000" by setHttpUpdateAddr. Lengths 2 to
-        // 5 are rejected.
-        if (mail.length() > 1) {//验证邮编
-            if (mail.length() < 6) {
+        // An empty zip code passes here and is sent as "000000" by setHttpUpdateAddr. Any other
+        // length than 6 is rejected.
+        if (mail.length() > 0) {//验证邮编
+            if (mail.length() != 6) {
                 ToastAlone.showToast((Activity) context, "您输入的邮编有误", Constants_utils.times);
                 return;
             }
@@ -548,12 +548,13 @@ public class Address_detail extends BaseActivity implements OnClickListener {
 
             // Shows the soft keyboard for the name field after 500 ms, once focus has been
             // requested.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) addr_name.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(addr_name, 0);
+                    timer.cancel();
                 }
             }, 500);
         } else {
