@@ -217,7 +217,7 @@ public class Affirm_order extends BaseActivity implements View.OnClickListener {
                     // be non-empty and not the literal text "null", which is what a JSON null
                     // comes back as from getString.
                     if (affirmorder_twoTakeTheirLayout.getVisibility() == View.GONE && affirmorder_twoTakeTheirAddrLayout.getVisibility() == View.GONE) {
-                        if ("".equals(city) || "null".equals(city) || "".equals(province) || "null".equals(province)) {
+                        if (city == null || province == null || "".equals(city) || "null".equals(city) || "".equals(province) || "null".equals(province)) {
                             ToastAlone.showToast((Activity) context, "地址信息不全,请先更新地址", Constants_utils.times);
                             return;
                         }
@@ -920,23 +920,23 @@ public class Affirm_order extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Cancels this page's requests by tag so their callbacks do not update views or open screens
-     * after the page stops.
+     * onDestroy cancels this page's requests by tag so their callbacks do not update views or open
+     * screens after the page is destroyed.
      */
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         RequestQueue requestQueue = RequestJsonManager.getVolley(MyApplication.getInstance());
         requestQueue.cancelAll(str_setHttp);
         requestQueue.cancelAll(str_GetUserInfo);
 
         requestQueue.cancelAll(str_setHttpOrder);
         requestQueue.cancelAll(TAG_LOG);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
         AppManagerOneOrder.getInstance().removeActivity(this);//确认订单界面模块
 
         if (affirmorder_Oneimage != null) {
