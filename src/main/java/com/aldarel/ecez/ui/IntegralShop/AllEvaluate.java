@@ -138,14 +138,14 @@ public class AllEvaluate extends BaseActivity implements LoadMoreListView.OnLoad
 								ImageLoaderHelper.getInstance(AllEvaluate.this).getDisplayOptions(90));
 						try {
 
-							// A non-numeric grade throws here, before the stars are reset. The
+							// A non-numeric grade throws here, after the stars are reset. The
 							// exception is swallowed, so the row is still shown.
-							int type = Integer.parseInt(itemData.getType());
 							start1.setBackgroundResource(R.mipmap.e_icon_startnormal_small);
 							start2.setBackgroundResource(R.mipmap.e_icon_startnormal_small);
 							start3.setBackgroundResource(R.mipmap.e_icon_startnormal_small);
 							start4.setBackgroundResource(R.mipmap.e_icon_startnormal_small);
 							start5.setBackgroundResource(R.mipmap.e_icon_startnormal_small);
+							int type = Integer.parseInt(itemData.getType());
 
 							// The cases fall through on purpose: grade 3 lights stars 3, 2 and 1.
 							// A grade outside 1 to 5 leaves all five unlit.
@@ -294,6 +294,9 @@ public class AllEvaluate extends BaseActivity implements LoadMoreListView.OnLoad
 					@Override
 					public void requestError(String json) {
 						CustomProgress.getInstance(context).closeprogress();
+						if (isOnLoadMore && iDisplayStart > 0) {
+							iDisplayStart--;
+						}
 
 						fm_listViewRefresh.setRefreshing(false);
 						fm_listView.onLoadMoreComplete();
