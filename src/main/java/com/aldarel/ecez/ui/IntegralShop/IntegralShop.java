@@ -417,7 +417,7 @@ public class IntegralShop extends BaseActivity implements LoadMoreListView.OnLoa
                     startActivity(intent);
                 } else if (i == 5) {
                     //传递参数,加载浏览器
-                    String url = SharedPreferencesUtils.getShareData("linkAddress") + "";
+                    String url = tag.getLinkAddress() + "";
                     if (!TextUtils.isEmpty(url)) {
                         if (!"null".equals(url)) {
                             Intent browserIntent = new Intent();
@@ -889,6 +889,9 @@ public class IntegralShop extends BaseActivity implements LoadMoreListView.OnLoa
                 CustomProgress.getInstance(context).closeprogress();
                 fm_listViewRefresh.setRefreshing(false);
                 fm_listView.onLoadMoreComplete();
+                if (isOnLoadMore) {
+                    iDisplayStart--;
+                }
                 ToastAlone.showToast((Activity) context, e, Constants_utils.times.intValue());
             }
         });
@@ -934,11 +937,11 @@ public class IntegralShop extends BaseActivity implements LoadMoreListView.OnLoa
 
                             //可选字段，缺失时忽略
                             try {
-                                beansCA.setDervPrice0("" + jb.getString("newsPic"));//新闻图片Url
-                                beansCA.setIdOrName("" + jb.getString("newsId"));//新闻ID
-                                beansCA.setAdTile("" + jb.getString("adTitle"));//广告标题
-                                beansCA.setLinkAddress("" + jb.getString("linkAddress"));//广告链接
-                                beansCA.setAdTile("" + jb.getString("adTitle"));//广告标题
+                                if (jb.has("newsPic")) beansCA.setDervPrice0("" + jb.getString("newsPic"));//新闻图片Url
+                                if (jb.has("newsId")) beansCA.setIdOrName("" + jb.getString("newsId"));//新闻ID
+                                if (jb.has("adTitle")) beansCA.setAdTile("" + jb.getString("adTitle"));//广告标题
+                                if (jb.has("linkAddress")) beansCA.setLinkAddress("" + jb.getString("linkAddress"));//广告链接
+                                if (jb.has("adTitle")) beansCA.setAdTile("" + jb.getString("adTitle"));//广告标题
                             } catch (Exception e) {
                             }
 
