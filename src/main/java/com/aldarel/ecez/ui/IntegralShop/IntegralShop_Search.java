@@ -131,7 +131,7 @@ public class IntegralShop_Search extends BaseActivity implements LoadMoreListVie
         widthPixels = dm.widthPixels;
 
         //自动弹出软键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // One-shot timer that runs once, 400 ms after setup.
         timer.schedule(new TimerTask() {
             public void run() {
@@ -139,6 +139,7 @@ public class IntegralShop_Search extends BaseActivity implements LoadMoreListVie
                         (InputMethodManager) searchEditText.getContext().
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(searchEditText, 0);
+                timer.cancel();
             }
         }, 400);
 
@@ -528,8 +529,8 @@ public class IntegralShop_Search extends BaseActivity implements LoadMoreListVie
                         // 25 on page 2: 20 + 10 = 30 ≥ 25, so no further load.
                         if (iDisplayStart * 10 + 10 >= iTotalRecords) {
                             fm_listView.setCanLoadMore(false);
-                            fm_listView.onLoadMoreComplete();
                         }
+                        fm_listView.onLoadMoreComplete();
                     }else{
                         ToastAlone.showToast((Activity) context, response.getString("resultMessage"), Constants_utils.times);
                     }
@@ -545,6 +546,7 @@ public class IntegralShop_Search extends BaseActivity implements LoadMoreListVie
                 // A failed request is handled as a lost session: it opens login and clears the
                 // stored user info and the BaseAppManager state.
                 readyGo(Login_Activity.class);
+                if (isOnLoadMore) iDisplayStart--;
                 fm_listViewRefresh.setRefreshing(false);
                 fm_listView.onLoadMoreComplete();
                 ToastAlone.showToast((Activity) context, json, Constants_utils.times);
@@ -558,6 +560,7 @@ public class IntegralShop_Search extends BaseActivity implements LoadMoreListVie
             public void requestError(String json) {
 
                 CustomProgress.getInstance(context).closeprogress();
+                if (isOnLoadMore) iDisplayStart--;
                 fm_listViewRefresh.setRefreshing(false);
                 fm_listView.onLoadMoreComplete();
                 ToastAlone.showToast((Activity) context, json, Constants_utils.times);
