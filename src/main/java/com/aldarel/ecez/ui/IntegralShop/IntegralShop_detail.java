@@ -146,7 +146,7 @@ public class IntegralShop_detail extends BaseActivity implements View.OnClickLis
         Map<String, String> map = new HashMap<String, String>();
         map.put("productId", productId);
         JSONObject jsonObject = new JSONObject(map);
-        // The request is tagged with str_initView, which onStop uses to cancel it. Field
+        // The request is tagged with str_initView, which onDestroy uses to cancel it. Field
         // initializers run at construction, so the tag is set before this call.
         RequestJsonManager.getInstance().post(str_initView, false, false, HttpConstant.IntegerShop_List_detail(), jsonObject, new RequestJsonListener() {
             @Override
@@ -181,8 +181,8 @@ public class IntegralShop_detail extends BaseActivity implements View.OnClickLis
                         detail_title.setText(result.getString("name"));
                         titlename = result.getString("name");
                         // The isPost/isPickSelf pairs 0/0, 0/1 and 1/0 each set both flags and add
-                        // a title icon (style 1, 2 or 3). A 1/1 pair adds no icon and leaves the
-                        // flags at their previous values.
+                        // a title icon (style 1, 2 or 3). A 1/1 pair adds no icon and sets both
+                        // flags to 1.
                         if ("0".equals(result.getString("isPost")) && "0".equals(result.getString("isPickSelf"))) {
                             detail_title.setText(textViewaddImage(detail_title.getText().toString() + " ", 1));
                             isPost = 0;
@@ -195,6 +195,9 @@ public class IntegralShop_detail extends BaseActivity implements View.OnClickLis
                             isPost = 1;
                             isPickSelf = 0;
                             detail_title.setText(textViewaddImage(detail_title.getText().toString() + " ", 3));
+                        } else if ("1".equals(result.getString("isPost")) && "1".equals(result.getString("isPickSelf"))) {
+                            isPost = 1;
+                            isPickSelf = 1;
                         }
                         exchangeBouns = result.getString("exchangeBouns");//兑换积分
                         is_detail_integral.setText(exchangeBouns);
@@ -631,19 +634,19 @@ public class IntegralShop_detail extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Cancels the pending detail request when the screen is no longer visible, so its callback
-     * does not update hidden views.
+     * Leaves the pending detail request running while the screen is hidden, so it can still fill
+     * the page. The request is cancelled in onDestroy.
      */
     @Override
     protected void onStop() {
         super.onStop();
-        RequestQueue requestQueue = RequestJsonManager.getVolley(getApplicationContext());
-        requestQueue.cancelAll(str_initView);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RequestQueue requestQueue = RequestJsonManager.getVolley(getApplicationContext());
+        requestQueue.cancelAll(str_initView);
         AppManagerOneOrder.getInstance().removeActivity(this);
         if (viewpager != null) {
             viewpager.destroyDrawingCache();
