@@ -258,6 +258,7 @@ public class ManagerAddress extends BaseActivity implements View.OnClickListener
                 // leaves the data list empty.
                 memberAdapterMethod.getDataList().clear();
                 arrayList=new ArrayList<BeansChangeAddress>();
+                memberAdapterMethod.notifyDataSetChanged();
                 try {
                     String resultType = response.getString("resultType");
                     if ("SUCCESS".equals(resultType)) {
@@ -370,6 +371,9 @@ public class ManagerAddress extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RequestQueue requestQueue= RequestJsonManager.getVolley(getApplicationContext());
+        requestQueue.cancelAll(str_setHttp);
+        requestQueue.cancelAll(str_GetUserInfo);
         if(fm_listView!=null){
             fm_listView.destroyDrawingCache();
         }
