@@ -127,12 +127,14 @@ public class SelectTakeTheir extends BaseActivity implements View.OnClickListene
       stt_selectCity.setText(cityName2);
       stt_selectGasStationText.setText(stationName2);
       stt_selectTime.setText(pickupTime);
+      str_cityId = cityId2;
+      str_stationId = stationId;
     }
     stt_selectCityLayout.setOnClickListener(this);
     stt_selectGasStationLayout.setOnClickListener(this);
     stt_selectTimeLayout.setOnClickListener(this);
     stt_ok.setOnClickListener(this);
-    // The city and station lists are requested only here, so array_city is filled once per screen.
+    // The city and station lists are requested here, and again on restart while array_city is empty.
     setHttpTaketheir(productId);
   }
 
@@ -341,6 +343,10 @@ public class SelectTakeTheir extends BaseActivity implements View.OnClickListene
                       beans.setStationName(jb2.getString("stationName"));
                       beans.setStationId(jb2.getString("stationId"));
                       array_station.add(beans);
+                      if (jb.getString("cityId").equals(str_cityId)) {
+                        SelectTakeTheir.this.array_station.add(beans.getStationName());
+                        array_stationId.add(beans.getStationId());
+                      }
                     }
                     beansSTT.setArray_station(array_station);
                     array_city.add(beansSTT);
@@ -401,5 +407,14 @@ public class SelectTakeTheir extends BaseActivity implements View.OnClickListene
     // Drops an unfinished list request by its tag so no callback reaches this screen after it
     // stops.
     requestQueue.cancelAll(str_setHttpTaketheir);
+    CustomProgress.getInstance(context).closeprogress();
+  }
+
+  @Override
+  protected void onRestart() {
+    super.onRestart();
+    if (array_city.isEmpty()) {
+      setHttpTaketheir(productId);
+    }
   }
 }
