@@ -119,7 +119,7 @@ public class Dialog_activity extends Activity implements AdapterView.OnItemClick
 				dialog_time.setVisibility(View.GONE);
 				listView.setVisibility(View.GONE);
 				// msg must be JSON with title, content and msgType; getString throws if any key is
-				// missing, and the empty catch then leaves both button layouts hidden.
+				// missing, and the catch then closes this screen.
 				try {
 					JSONObject json = new JSONObject(msg);
 					String str_title = json.getString("title");
@@ -169,7 +169,10 @@ public class Dialog_activity extends Activity implements AdapterView.OnItemClick
 						});
 
 					}
-				}catch (Exception e) {}
+				}catch (Exception e) {
+					e.printStackTrace();
+					finish();
+				}
 			}
 		}
 
