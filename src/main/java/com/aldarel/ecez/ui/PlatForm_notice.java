@@ -44,14 +44,14 @@ public class PlatForm_notice extends BaseActivity {
     private Context context=this;
     private String str_head = "<head>\n" +
             "        <!-- 新 Bootstrap 核心 CSS 文件 -->\n" +
-            "        <link rel=\"stylesheet\" href=\"http://cdn.bootcss.com/bootstrap/3.3.5/css/bootstrap.min.css\">\n" +
+            "        <link rel=\"stylesheet\" href=\"https://cdn.bootcss.com/bootstrap/3.3.5/css/bootstrap.min.css\">\n" +
             "            <!-- 可选的Bootstrap主题文件（一般不用引入）\n" +
             "             <link rel=\"stylesheet\" href=\"cdn.bootcss.com/bootstrap/3.3.5/css/bootstrap-theme.min.css\">\n" +
             "             -->\n" +
             "            <!-- jQuery文件。务必在bootstrap.min.js 之前引入 -->\n" +
-            "            <script src=\"http://cdn.bootcss.com/jquery/1.11.3/jquery.min.js\"></script>\n" +
+            "            <script src=\"https://cdn.bootcss.com/jquery/1.11.3/jquery.min.js\"></script>\n" +
             "            <!-- 最新的 Bootstrap 核心 JavaScript 文件 -->\n" +
-            "            <script src=\"http://cdn.bootcss.com/bootstrap/3.3.5/js/bootstrap.min.js\"></script>\n" +
+            "            <script src=\"https://cdn.bootcss.com/bootstrap/3.3.5/js/bootstrap.min.js\"></script>\n" +
             "            <script>\n" +
             "                // 这句是必须写的\n" +
             "                function connectWebViewJavascriptBridge(callback) {\n" +
@@ -285,8 +285,8 @@ public class PlatForm_notice extends BaseActivity {
                                     //两边留白
                                     H_displayPixelsWidth = displayPixelsWidth - 15 * scale;
                                     //按比例计算的图片高度
-                                    float H_displayPixelsHeight = H_displayPixelsWidth / picwidth * picheight;
                                     float H_displayPixelsWidth2 = H_displayPixelsWidth - 15 * scale;
+                                    float H_displayPixelsHeight = H_displayPixelsWidth2 / picwidth * picheight;
                                     str_body = str_body.replace(ref, "<img src=\"" + TextUtils.htmlEncode(jsonObject1.getString("src")) + "\" width=\"" + H_displayPixelsWidth2 / scale + "px\" height=\"" + H_displayPixelsHeight / scale + "px\" >");
                                 } else {
                                     str_body = str_body.replace(ref, "<img src=\"" + TextUtils.htmlEncode(jsonObject1.getString("src")) + "\">");
