@@ -107,7 +107,12 @@ public class CanceledFragment extends BaseFragment implements XRecyclerView.Load
 
                 if ("SUCCESS".equals(addqiListBean.getResultType())) {
                     iTotalRecords = addqiListBean.getItotalrecords();
-                    yunChargeHistorList = (ArrayList<YunChargeHistoryEx>) addqiListBean.getResult().getList();
+                    ArrayList<YunChargeHistoryEx> pageList = (ArrayList<YunChargeHistoryEx>) addqiListBean.getResult().getList();
+                    if (iDisplayStart > 0 && yunChargeHistorList != null && pageList != null) {
+                        yunChargeHistorList.addAll(pageList);
+                    } else {
+                        yunChargeHistorList = pageList;
+                    }
                     // 添加界面
                     if (addqiListBean == null || yunChargeHistorList == null || yunChargeHistorList.size()<=0) {
                         ArrayList<YunChargeHistoryEx> list2 = new ArrayList<>();
@@ -120,8 +125,8 @@ public class CanceledFragment extends BaseFragment implements XRecyclerView.Load
                         haveingAdapter.notifyDataSetChanged();
                     } else {
 
-                        // Each response builds a new adapter from that page alone, so rows from
-                        // earlier pages are not kept.
+                        // Each response builds a new adapter from the rows gathered so far; pages
+                        // after the first are appended to the earlier rows.
                         haveingAdapter = new HaveingFragmentAdapter(getActivity(), yunChargeHistorList, 0);
                         recyclerview.setAdapter(haveingAdapter);
                         haveingAdapter.setOnItemClickListener(new HaveingFragmentAdapter.OnItemClickListener() {
