@@ -112,13 +112,26 @@ public class CompletedFragment extends BaseFragment implements XRecyclerView.Loa
                         iTotalRecords = addqiListBean.getItotalrecords();
                         // If the list is not an ArrayList, the cast throws. The catch below
                         // swallows it and the previous adapter stays.
-                        yunChargeHistorList = (ArrayList<YunChargeHistoryEx>) addqiListBean.getResult().getList();
+                        ArrayList<YunChargeHistoryEx> pageList = (ArrayList<YunChargeHistoryEx>) addqiListBean.getResult().getList();
+                        int previousCount = 0;
+                        if (iDisplayStart > 0 && yunChargeHistorList != null && pageList != null)
+                        {
+                            previousCount = yunChargeHistorList.size();
+                            ArrayList<YunChargeHistoryEx> merged = new ArrayList<>(yunChargeHistorList);
+                            merged.addAll(pageList);
+                            pageList = merged;
+                        }
+                        yunChargeHistorList = pageList;
                         if (addqiListBean != null && yunChargeHistorList != null && yunChargeHistorList.size() > 0)
                         {
-                            // A new adapter is built for every response, holding only this page's
-                            // rows. A third argument of 0 marks real rows.
+                            // A new adapter is built for every response, holding every page's
+                            // rows loaded so far. A third argument of 0 marks real rows.
                             haveingAdapter = new HaveingFragmentAdapter(getActivity(), yunChargeHistorList, 0);
                             recyclerview.setAdapter(haveingAdapter);
+                            if (previousCount > 0)
+                            {
+                                recyclerview.scrollToPosition(previousCount);
+                            }
                             haveingAdapter.setOnItemClickListener(new HaveingFragmentAdapter.OnItemClickListener()
                             {
                                 @Override
