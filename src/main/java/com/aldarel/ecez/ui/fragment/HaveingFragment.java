@@ -98,11 +98,19 @@ public class HaveingFragment extends BaseFragment implements XRecyclerView.Loadi
                     addqiListBean = mGson.fromJson(response.toString(), AddqiListBean.class);
                     if("SUCCESS".equals(addqiListBean.getResultType())){
                         iTotalRecords = addqiListBean.getItotalrecords();
-                        yunChargeHistorList = (ArrayList<YunChargeHistoryEx>) addqiListBean.getResult().getList();
-                        if(addqiListBean!=null&&yunChargeHistorList!=null&&yunChargeHistorList.size()>0){
-                            // Each successful response builds a new adapter from this page's list
-                            // alone. Later clicks read yunChargeHistorList, which now points to
-                            // that same list.
+                        ArrayList<YunChargeHistoryEx> page = (ArrayList<YunChargeHistoryEx>) addqiListBean.getResult().getList();
+                        boolean append = iDisplayStart>0&&yunChargeHistorList!=null&&!yunChargeHistorList.isEmpty()&&page!=null;
+                        if(append){
+                            yunChargeHistorList.addAll(page);
+                        }else{
+                            yunChargeHistorList = page;
+                        }
+                        if(append){
+                            haveingAdapter.notifyDataSetChanged();
+                        }else if(addqiListBean!=null&&yunChargeHistorList!=null&&yunChargeHistorList.size()>0){
+                            // A first page builds a new adapter from this page's list; later pages
+                            // are appended to it. Later clicks read yunChargeHistorList, which now
+                            // points to that same list.
                             haveingAdapter = new HaveingFragmentAdapter(getActivity(), yunChargeHistorList, 0);
                             recyclerview.setAdapter(haveingAdapter);
                             haveingAdapter.setOnItemClickListener(new HaveingFragmentAdapter.OnItemClickListener() {
