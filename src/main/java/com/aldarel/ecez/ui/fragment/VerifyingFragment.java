@@ -109,11 +109,17 @@ public class VerifyingFragment extends BaseFragment implements XRecyclerView.Loa
                     initView();
                     if ("SUCCESS".equals(addqiListBean.getResultType())) {
                         iTotalRecords = addqiListBean.getItotalrecords();
-                        yunChargeHistorList = (ArrayList<YunChargeHistoryEx>) addqiListBean.getResult().getList();
+                        ArrayList<YunChargeHistoryEx> pageList = (ArrayList<YunChargeHistoryEx>) addqiListBean.getResult().getList();
+                        if (iDisplayStart > 0 && yunChargeHistorList != null && pageList != null) {
+                            yunChargeHistorList.addAll(pageList);
+                        } else {
+                            yunChargeHistorList = pageList;
+                        }
                         // With no rows, a single placeholder item is shown with adapter type 1,
                         // which renders the full-screen empty layout. ver_head is not made visible
                         // here.
                         if (addqiListBean == null || yunChargeHistorList == null || yunChargeHistorList.size() <= 0) {
+                            ver_head.setVisibility(View.GONE);
                             ArrayList<YunChargeHistoryEx> list1 = new ArrayList<>();
                             YunChargeHistoryEx ell = new YunChargeHistoryEx();
                             ell.setMemberId(1);
