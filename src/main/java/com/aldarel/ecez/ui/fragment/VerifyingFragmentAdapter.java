@@ -1,6 +1,7 @@
 package com.aldarel.ecez.ui.fragment;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -149,7 +150,10 @@ public class VerifyingFragmentAdapter extends RecyclerView.Adapter<VerifyingFrag
 
     // 视图附着时按结束时间重新开始倒计时，分离时停止
     private void dealWithLifeCycle(final ItemViewHolder holder, final int position) {
-        holder.getCvCountdownView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        if (holder.lifeCycleListener != null) {
+            holder.getCvCountdownView().removeOnAttachStateChangeListener(holder.lifeCycleListener);
+        }
+        holder.lifeCycleListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 // Uses the position captured at bind time, not the holder's current position.
@@ -162,13 +166,18 @@ public class VerifyingFragmentAdapter extends RecyclerView.Adapter<VerifyingFrag
             public void onViewDetachedFromWindow(View v) {
                 holder.getCvCountdownView().stop();
             }
-        });
+        };
+        holder.getCvCountdownView().addOnAttachStateChangeListener(holder.lifeCycleListener);
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         private CountdownView mCvCountdownView;
         private TextView name, billStatus, cretetime, price, add_code,daojs;
         LinearLayout data_no,data_ok;
+        private View.OnAttachStateChangeListener lifeCycleListener;
+        private ColorStateList codeColors, daojsColors;
+        private int codeFlags;
+        private CharSequence daojsText;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -181,6 +190,10 @@ public class VerifyingFragmentAdapter extends RecyclerView.Adapter<VerifyingFrag
             daojs = (TextView) itemView.findViewById(R.id.dao_jis_shi);
             data_no =  (LinearLayout) itemView.findViewById(R.id.data_no);
             data_ok =  (LinearLayout) itemView.findViewById(R.id.data_ok);
+            codeColors = add_code.getTextColors();
+            codeFlags = add_code.getPaintFlags();
+            daojsColors = daojs.getTextColors();
+            daojsText = daojs.getText();
         }
 
         public void bindData(final ItemViewHolder holder, long endTime) {
@@ -188,14 +201,29 @@ public class VerifyingFragmentAdapter extends RecyclerView.Adapter<VerifyingFrag
         }
 
         /**
-         * leftTime is in milliseconds. Zero or negative stops the view rather than starting it.
+         * leftTime is in milliseconds. Zero or negative stops the view rather than starting it,
+         * and shows the row as timed out.
          */
         public void refreshTime(ItemViewHolder holder, long leftTime) {
             if (leftTime > 0) {
+                mCvCountdownView.setVisibility(View.VISIBLE);
+                add_code.setTextColor(codeColors);
+                add_code.setPaintFlags(codeFlags);
+                daojs.setTextColor(daojsColors);
+                daojs.setText(daojsText);
                 mCvCountdownView.start(leftTime); // Millisecond
             } else {
                 mCvCountdownView.stop();
+                showTimedOut();
             }
+        }
+
+        private void showTimedOut() {
+            mCvCountdownView.setVisibility(View.GONE);
+            add_code.setTextColor(mContext.getResources().getColor(R.color.base_msg_color));
+            add_code.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+            daojs.setTextColor(mContext.getResources().getColor(R.color.base_msg_color));
+            daojs.setText("超时已撤销");
         }
 
         public CountdownView getCvCountdownView() {
