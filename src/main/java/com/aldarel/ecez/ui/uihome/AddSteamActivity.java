@@ -151,7 +151,7 @@ public class AddSteamActivity extends BaseActivity implements SwipeRefreshLayout
     private void setupTextViews() {
         index = 0;
         currentTabIndex = 0;
-        if (Views == null) {
+        if (Views == null || Views[5] != qian) {
             Views = new View[6];
             Views[0] = qian_10;
             Views[1] = qian_5;
@@ -307,8 +307,10 @@ public class AddSteamActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     protected void onDestroy() {
+        if (Views != null && Views[5] == qian) {
+            Views = null;
+        }
         super.onDestroy();
-        Views = null;
     }
 
     /**
@@ -465,7 +467,7 @@ public class AddSteamActivity extends BaseActivity implements SwipeRefreshLayout
                                 });
                                 break;
                             case "UNDER_AMOUNT":
-                                SharedPreferencesUtils.putShareData("balance", "" + yunChargeHistoryEx.getBalance());//余额
+                                SharedPreferencesUtils.putShareData("blance", "" + yunChargeHistoryEx.getBalance());//余额
                                 MyDialog.getInstance().dialogBalance(AddSteamActivity.this, "余额不足", "价格：" + new DecimalFormat("#0.00")
                                                 .format(new BigDecimal(AmountMoney)), "余额：" + new DecimalFormat("#0.00")
                                                 .format(yunChargeHistoryEx.getBalance()), new MyDialog.Dialog2Listener() {
