@@ -92,6 +92,10 @@ public class FindGasStation extends BaseActivity implements View.OnClickListener
      * cleared together with the map in getGasInfo.
      */
     private ArrayList<Marker> markerList = new ArrayList<Marker>();
+    /**
+     * Counts station requests. Only the response of the latest request is applied.
+     */
+    private int requestSeq;
     private double oldLatitude;
     private double oldLongitude;
     private BitmapDescriptor bitmap_add,bitmapC, bitmapL, bitmapLC;
@@ -393,6 +397,7 @@ public class FindGasStation extends BaseActivity implements View.OnClickListener
         // positions.
         aMap.clear(true);
         markerList.clear();
+        final int seq = ++requestSeq;
         if (circle_anim != null) {
             progress.setVisibility(View.VISIBLE);
             progress.startAnimation(circle_anim);
@@ -415,10 +420,19 @@ public class FindGasStation extends BaseActivity implements View.OnClickListener
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
+                            progress.setVisibility(View.INVISIBLE);
+                            progress.clearAnimation();
+                            ToastAlone.showToast((Activity) mContext, String.valueOf(e.getMessage()), Constants_utils.times);
                         }
 
                         @Override
                         public void onResponse(String r, int id) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             try {
                                 JSONObject response=new JSONObject(r);
                                 progress.setVisibility(View.INVISIBLE);
@@ -501,15 +515,19 @@ public class FindGasStation extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void requestSuccess(JSONObject result) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     // The spinner stops before parsing, so it ends even when parsing fails.
                     progress.setVisibility(View.INVISIBLE);
                     progress.clearAnimation();
                     try {
-                        // On a parse error gasBean keeps its previous value, and that value is
-                        // what the check below sees.
+                        // On a parse error gasBean is set to null, so the check below draws
+                        // nothing.
                         gasBean = FastJsonUtils.getPerson(result.getJSONObject("result").toString(), GasBean.class);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        gasBean = null;
                     }
                     if (gasBean != null && gasBean.getStatus() == 1 && gasBean.getDatas() != null && gasBean.getDatas().size() > 0) {
                         oldLatitude = lat;
