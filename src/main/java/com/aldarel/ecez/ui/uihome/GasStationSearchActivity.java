@@ -187,6 +187,7 @@ public class GasStationSearchActivity extends BaseActivity {
                     mHandler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastAlone.showToast(GasStationSearchActivity.this, "城市列表加载失败", Constants_utils.times);
                 }
             }
 
@@ -307,13 +308,13 @@ public class GasStationSearchActivity extends BaseActivity {
     };
 
     private class SearchListTask extends AsyncTask<String, Void, String> {
+        private final ArrayList<Contact> results = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... strings) {
-            filterList.clear();
             // Text made only of CJK characters (U+4E00–U+9FA5) must equal a city name exactly. Any
             // other text is matched by the pinyin initial of its first character against each
-            // city's initial. Empty text leaves filterList empty.
+            // city's initial. Empty text leaves the results empty.
             String search = strings[0];
             if (!TextUtils.isEmpty(search)) {
                 Pattern pattern = Pattern.compile("[\u4E00-\u9FA5]+");
@@ -323,7 +324,7 @@ public class GasStationSearchActivity extends BaseActivity {
                         String key = search;
                         String value = contact.getName();
                         if (key.equals(value)) {
-                            filterList.add(contact);
+                            results.add(contact);
                         }
                     }
                 } else {
@@ -336,7 +337,7 @@ public class GasStationSearchActivity extends BaseActivity {
                             final String pinyin = Pinyin.toPinyin(StringUtils.getNameFristToChar(contact.getName()));
                             String value = StringUtils.getNameFristToString(pinyin).toUpperCase();
                             if (key.equals(value)) {
-                                filterList.add(contact);
+                                results.add(contact);
                             }
                         }
                     }
@@ -347,6 +348,7 @@ public class GasStationSearchActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            filterList = results;
             // No match, including an empty search, falls back to the full list instead of an empty
             // screen.
             if (filterList.size() > 0) {
