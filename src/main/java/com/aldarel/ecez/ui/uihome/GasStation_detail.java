@@ -308,6 +308,7 @@ public class GasStation_detail extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (viewpager != null) {
             viewpager.destroyDrawingCache();
         }
@@ -434,7 +435,8 @@ public class GasStation_detail extends BaseActivity implements View.OnClickListe
                                             ToastAlone.showToast((Activity) context, "坐标错误", Constants_utils.times);
                                             return;
                                         }
-                                        String collection = title_right_text.getText().toString();
+                                        String collection = title_right_text != null
+                                                ? title_right_text.getText().toString() : null;
 
                                         Bundle bundle = new Bundle();
                                         bundle.putString("gasdistance", gasdistance);
