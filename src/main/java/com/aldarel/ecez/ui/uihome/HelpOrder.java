@@ -455,12 +455,10 @@ public class HelpOrder extends BaseActivity implements View.OnClickListener, Swi
                                 helporder_status.setText("确认帮忙");
                             } else if ("2".equals(serviceState)) {
                                 state.setText("服务中");
-                                title_rightLayout = (LinearLayout) findViewById(R.id.title_rightLayout);
-                                title_rightLayout.setVisibility(View.VISIBLE);
-                                title_rightLayout.setOnClickListener(HelpOrder.this);
-                                title_right_text = (TextView) findViewById(R.id.title_right_text);
-                                title_right_text.setText("取消");
-                                helporder_status.setText("去这里");
+                                if (title_rightLayout != null) {
+                                    title_rightLayout.setVisibility(View.INVISIBLE);
+                                }
+                                helporder_status.setVisibility(View.GONE);
                             } else if ("3".equals(serviceState)) {
                                 if (title_rightLayout != null) {
                                     title_rightLayout.setVisibility(View.INVISIBLE);
