@@ -111,6 +111,7 @@ public class PurchaseGasActivity extends BaseActivity {
                         }
                     });
                 } catch (Exception e) {
+                    ToastAlone.showToast((Activity) mContext, "数据解析失败", Constants_utils.times);
                 }
             }
 
