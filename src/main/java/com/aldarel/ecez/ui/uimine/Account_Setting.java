@@ -362,7 +362,6 @@ public class Account_Setting extends BaseActivity implements View.OnClickListene
 * 修改个人信息
 * */
     private void changInfo(int select,String info){
-        Constants_utils.isfirstHttp = true;
         CustomProgress.getInstance(context).openprogress();
         Map<String, String> map = new HashMap<>();
         // select picks the single key sent: 1 nickname, 2 hometown, 3 years, 4 memberPic.
@@ -511,7 +510,7 @@ public class Account_Setting extends BaseActivity implements View.OnClickListene
         editText.requestFocus();
         // The keyboard is requested 800 ms after focus, from the Timer's background thread rather
         // than the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask()
         {
 
@@ -522,6 +521,7 @@ public class Account_Setting extends BaseActivity implements View.OnClickListene
                 InputMethodManager inputManager = (InputMethodManager)editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
 
 
 
