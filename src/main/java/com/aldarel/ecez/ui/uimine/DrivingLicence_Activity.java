@@ -362,5 +362,6 @@ public class DrivingLicence_Activity extends BaseActivity implements View.OnClic
         RequestJsonManager.getInstance().cancelAll(str_upload);
         RequestJsonManager.getInstance().cancelAll(str_GetUserInfo);
         RequestManager.getInstance().cancelAll(str_ocr);
+        CustomProgress.getInstance(context).closeprogress();
     }
 }
