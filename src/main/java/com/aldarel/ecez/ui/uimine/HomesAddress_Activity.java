@@ -48,7 +48,7 @@ public class HomesAddress_Activity extends BaseActivity
      * shown.
      */
     private int int_provinceIn = 0;//选中的省
-    private int int_cityIn = 0;//选中的市
+    private int int_cityIn = -1;//选中的市
     private int int_provinceOut = 0;//选中的省
     private int int_cityOut = 0;//选中的市
 
@@ -126,6 +126,7 @@ public class HomesAddress_Activity extends BaseActivity
                 if (str.equals(provinceIn)) {
                     int_provinceIn = i;
                     int_provinceOut = i;
+                    provinceOut = str;
                     ArrayList<String> ss = provinceCity.get(i).getCity();
                     for (int j = 0; j < ss.size(); j++) {
                         String sss = ss.get(j);
@@ -328,7 +329,7 @@ public class HomesAddress_Activity extends BaseActivity
                     cityOut = arrayCity.get(pos);
                     Intent it = new Intent();
 
-                    // A province is only put when the user tapped one.
+                    // A province is put directly when the user tapped one or the incoming one matched.
                     if(!TextUtils.isEmpty(provinceOut) && !"null".equals(provinceOut))
                     {
                         it.putExtra("province", provinceOut);
