@@ -81,6 +81,11 @@ public class MyAboutUs extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initViewsAndEvents() {
         initView();
+        try {
+            info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionCode = info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
     }
 
     private void initView() {
@@ -377,7 +382,7 @@ public class MyAboutUs extends BaseActivity implements View.OnClickListener {
     public void downLoadApk() {
         // The package goes under the app-specific external "apk" folder.
         String  dir = context.getExternalFilesDir("apk").getAbsolutePath();
-        File folder = Environment.getExternalStoragePublicDirectory(dir);
+        File folder = new File(dir);
         if (!folder.exists() || !folder.isDirectory()) {
             folder.mkdirs();
         }
@@ -410,8 +415,10 @@ public class MyAboutUs extends BaseActivity implements View.OnClickListener {
             public void onCancel(DialogInterface dialog) {
                 // On cancel the service is unbound and the transfer stopped, then the prompt is
                 // shown again according to the stored flag.
-                if (sc != null)
+                if (sc != null) {
                     unbindService(sc);
+                    sc = null;
+                }
                 DownloadService.cancelHttp();
 
                 // 取消下载后重新弹出更新提示
@@ -510,13 +517,21 @@ public class MyAboutUs extends BaseActivity implements View.OnClickListener {
                     // Reset to 0 so that a later cancel does not re-show the update prompt.
                     SharedPreferencesUtils.putIntShareData("forced_update", 0);
                     mProgressDialog.dismiss();
+                    if (sc != null) {
+                        unbindService(sc);
+                        sc = null;
+                    }
 
                     String[] command = {
                             "chmod","644",apkFile.toString()
                     };
                     try{
                         ProcessBuilder  builder = new ProcessBuilder(command);
-                        builder.start();
+                        Process process = builder.start();
+                        process.waitFor();
+                        process.getOutputStream().close();
+                        process.getInputStream().close();
+                        process.getErrorStream().close();
 
                         // Installation goes ahead only when the downloaded package matches this
                         // app's name and signing. Otherwise a toast is shown and nothing is
@@ -531,7 +546,10 @@ public class MyAboutUs extends BaseActivity implements View.OnClickListener {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
                         mContext.startActivity(intent);
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        ToastAlone.showToast((Activity) context, "安装失败",
+                                Constants_utils.overTimes);
+                    }
                 }
             }
         }
@@ -545,5 +563,14 @@ public class MyAboutUs extends BaseActivity implements View.OnClickListener {
         // stopped screen.
         RequestQueue requestQueue = RequestJsonManager.getVolley(getApplicationContext());
         requestQueue.cancelAll(str_setHttpCheck_Version);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sc != null) {
+            unbindService(sc);
+            sc = null;
+        }
+        super.onDestroy();
     }
 }
