@@ -2,6 +2,7 @@ package com.aldarel.ecez.ui.uimine;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -104,21 +105,32 @@ public class MyAddFillingOrder extends BaseActivity {
     private void setupFragment() {
         // Fragments are created once, and the null check keeps the same instances if this runs
         // again.
+        FragmentManager fm = getSupportFragmentManager();
         if (fragments == null) {
-            verifyingFragment = new VerifyingFragment();
-            haveingFragment = new HaveingFragment();
-            completedFragment = new CompletedFragment();
-            canceledFragment = new CanceledFragment();
+            verifyingFragment = (VerifyingFragment) fm.findFragmentByTag("verifying");
+            haveingFragment = (HaveingFragment) fm.findFragmentByTag("haveing");
+            completedFragment = (CompletedFragment) fm.findFragmentByTag("completed");
+            canceledFragment = (CanceledFragment) fm.findFragmentByTag("canceled");
+            if (verifyingFragment == null || haveingFragment == null
+                    || completedFragment == null || canceledFragment == null) {
+                verifyingFragment = new VerifyingFragment();
+                haveingFragment = new HaveingFragment();
+                completedFragment = new CompletedFragment();
+                canceledFragment = new CanceledFragment();
+            }
             fragments = new Fragment[]{verifyingFragment, haveingFragment, completedFragment, canceledFragment};
         }
-        FragmentTransaction ft = getSupportFragmentManager()
+        FragmentTransaction ft = fm
                 .beginTransaction();
         // All four are added up front and three are hidden, so switching tabs only needs to hide
         // one and show another.
-        ft.add(R.id.add_fill_order_frame, verifyingFragment)
-                .add(R.id.add_fill_order_frame, haveingFragment)
-                .add(R.id.add_fill_order_frame, completedFragment).add(R.id.add_fill_order_frame, canceledFragment)
-                .hide(haveingFragment)
+        if (!verifyingFragment.isAdded()) {
+            ft.add(R.id.add_fill_order_frame, verifyingFragment, "verifying")
+                    .add(R.id.add_fill_order_frame, haveingFragment, "haveing")
+                    .add(R.id.add_fill_order_frame, completedFragment, "completed")
+                    .add(R.id.add_fill_order_frame, canceledFragment, "canceled");
+        }
+        ft.hide(haveingFragment)
                 .hide(completedFragment).hide(canceledFragment);
         ft.show(verifyingFragment);
         ft.commit();
