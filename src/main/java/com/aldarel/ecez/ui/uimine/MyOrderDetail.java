@@ -298,6 +298,15 @@ public class MyOrderDetail extends BaseActivity {
         RequestQueue mQueue= RequestJsonManager.getVolley(getApplicationContext());
         mQueue.cancelAll(str_setHttp);
         mQueue.cancelAll(TAG_LOG);
+        CustomProgress.getInstance(context).closeprogress();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (order_detail_scrollView.getVisibility() != View.VISIBLE) {
+            setHttp();
+        }
     }
     @OnClick(R.id.copy_doce)
     void copy(){
