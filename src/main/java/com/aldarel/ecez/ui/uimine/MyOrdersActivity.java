@@ -557,6 +557,12 @@ public class MyOrdersActivity extends BaseActivity implements LoadMoreListView.O
                                             root.setVisibility(View.VISIBLE);
                                             root_wrong.setText("");
                                             root_input.setText("");
+                                            root_cancel.setOnClickListener(new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    root.setVisibility(View.GONE);
+                                                }
+                                            });
                                             root_confirm.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -568,6 +574,7 @@ public class MyOrdersActivity extends BaseActivity implements LoadMoreListView.O
                                                     if (s.length() != 6) {
                                                         Constants_utils.myToast(context, "请输入6位提车验证码");
                                                     } else {
+                                                        Constants_utils.isfirstHttp = true;
                                                         setHelpOrderType(helpOrderId, helpOrderId_type, s);
                                                     }
                                                 }
@@ -984,6 +991,8 @@ public class MyOrdersActivity extends BaseActivity implements LoadMoreListView.O
                         CustomProgress.getInstance(context).closeprogress();
                         fm_listViewRefresh.setRefreshing(false);
                         fm_listView.onLoadMoreComplete();
+                        listViewRefresh_helpOrder.setRefreshing(false);
+                        listView_helpOrder.onLoadMoreComplete();
                     }
 
                     @Override
@@ -1098,6 +1107,11 @@ public class MyOrdersActivity extends BaseActivity implements LoadMoreListView.O
                     public void getSubmitToken(String message) {
                         //token失效，返回
                         CustomProgress.getInstance(context).closeprogress();
+                        fm_listViewRefresh.setRefreshing(false);
+                        fm_listView.onLoadMoreComplete();
+                        if (isOnLoadMore && iDisplayStart > 0) {
+                            iDisplayStart = iDisplayStart - 1;
+                        }
                     }
 
                     @Override
@@ -1268,6 +1282,9 @@ public class MyOrdersActivity extends BaseActivity implements LoadMoreListView.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RequestQueue requestQueue = RequestJsonManager.getVolley(MyApplication.getInstance());
+        requestQueue.cancelAll("getHelpOrderList");
+        requestQueue.cancelAll("setHelpOrderType");
         if (fm_listView != null) {
             fm_listView.destroyDrawingCache();
         }
