@@ -291,8 +291,11 @@ public class MyPayInfo extends BaseActivity {
 
                     @Override
                     public void requestError(String e) {
-                        // An error only resets the progress and spinners and shows the message.
-                        // The rows and box_iDisplayStart are left as they are.
+                        // An error resets the progress and spinners and shows the message.
+                        // The rows are left as they are; a failed load-more steps the page back.
+                        if (box_isOnLoadMore && box_iDisplayStart > 0) {
+                            box_iDisplayStart--;
+                        }
                         CustomProgress.getInstance(context).closeprogress();
                         box_listViewRefresh.setRefreshing(false);
                         box_listView.onLoadMoreComplete();
