@@ -474,7 +474,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         mProgressDialog. setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                unbindService(sc);
+                unbindDownload();
                 DownloadService.cancelHttp();
                 int forced_update = SharedPreferencesUtils.getIntShareData("forced_update");
                 if (forced_update == 2) {
@@ -505,10 +505,25 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         //Service 控制
         intent.setAction("com.test.SERVICE_TEST");
         //启动下载
-        bindService(intent, sc, Context.BIND_AUTO_CREATE);
+        unbindDownload();
+        mBound = bindService(intent, sc, Context.BIND_AUTO_CREATE);
     }
     Intent intent = null;
     private ServiceConnection sc = null;
+    private boolean mBound = false;
+
+    private void unbindDownload() {
+        if (mBound) {
+            unbindService(sc);
+            mBound = false;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindDownload();
+        super.onDestroy();
+    }
 
 
     ProgressDialog mProgressDialog = null;
@@ -533,6 +548,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 if (progress == 100) {
                     SharedPreferencesUtils.putIntShareData("forced_update",0);
                     mProgressDialog.dismiss();
+                    unbindDownload();
                     String[] command = new String[3]; // 获取权限
                     command[0] = "chmod";
                     command[1] = "644";
@@ -545,7 +561,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             Uri bmpUri = FileProvider.getUriForFile(context, "com.aldarel.ecez.fileprovider", apkFile);
                             install.setDataAndType(bmpUri, "application/vnd.android.package-archive");
-                            install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             context.startActivity(install);
                         } else {
                             install.setDataAndType(Uri.fromFile(apkFile),
