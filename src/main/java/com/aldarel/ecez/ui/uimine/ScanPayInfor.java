@@ -269,6 +269,7 @@ public class ScanPayInfor extends BaseActivity {
               fm_listView.setCanLoadMore(true);
             }
           } else {
+            if (box_isOnLoadMore && box_iDisplayStart > 0) box_iDisplayStart--;
             String resultMessage = response.getString("resultMessage");
             ToastAlone.showToast((Activity) context, resultMessage, Constants_utils.times);
           }
@@ -281,6 +282,7 @@ public class ScanPayInfor extends BaseActivity {
         CustomProgress.getInstance(context).closeprogress();
         // A failure code sends the user to the login screen and clears the stored user info. The
         // code itself is shown as the toast.
+        if (box_isOnLoadMore && box_iDisplayStart > 0) box_iDisplayStart--;
         readyGo(Login_Activity.class);
         fm_listViewRefresh.setRefreshing(false);
         fm_listView.onLoadMoreComplete();
@@ -295,6 +297,7 @@ public class ScanPayInfor extends BaseActivity {
         CustomProgress.getInstance(context).closeprogress();
         fm_listViewRefresh.setRefreshing(false);
         fm_listView.onLoadMoreComplete();
+        if (box_isOnLoadMore && box_iDisplayStart > 0) box_iDisplayStart--;
         ToastAlone.showToast((Activity) context, error, Constants_utils.times);
       }
     });
