@@ -201,6 +201,8 @@ public class GasCardPay_ConsumeInfo extends BaseActivity implements LoadMoreList
 								othermoney.setVisibility(View.GONE);
 							}
 
+						}else{
+							othermoney.setVisibility(View.GONE);
 						}
 
 
@@ -430,6 +432,10 @@ public class GasCardPay_ConsumeInfo extends BaseActivity implements LoadMoreList
 				CustomProgress.getInstance(context).closeprogress();
 				fm_listViewRefresh.setRefreshing(false);
 				fm_listView.onLoadMoreComplete();
+				if (isOnLoadMore) {
+					iDisplayStart--;
+					isOnLoadMore = false;
+				}
 				ToastAlone.showToast((Activity) context, error, Constants_utils.times);
 			}
 		});
@@ -503,6 +509,7 @@ public class GasCardPay_ConsumeInfo extends BaseActivity implements LoadMoreList
 						ToastAlone.showToast((Activity) context, json.getString("resultMessage"), Constants_utils.times);
 					}
 				} catch (JSONException e) {
+					ismoneybox = false;
 					e.printStackTrace();
 				}
 
@@ -523,6 +530,10 @@ public class GasCardPay_ConsumeInfo extends BaseActivity implements LoadMoreList
 				CustomProgress.getInstance(context).closeprogress();
 				box_listViewRefresh.setRefreshing(false);
 				box_listView.onLoadMoreComplete();
+				if (box_isOnLoadMore) {
+					box_iDisplayStart--;
+					box_isOnLoadMore = false;
+				}
 				ToastAlone.showToast((Activity) context, error, Constants_utils.times);
 			}
 		});
