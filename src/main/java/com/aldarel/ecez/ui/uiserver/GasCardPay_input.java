@@ -349,7 +349,7 @@ public class GasCardPay_input extends BaseActivity implements View.OnClickListen
                 public void afterTextChanged(Editable s) {
                     // Any edit hides the owner panel, so the panel shows only after a lookup for
                     // the current number succeeds. The name, phone and plate labels keep their old
-                    // text while hidden.
+                    // text while hidden, until the next lookup starts.
                     gas_info.setVisibility(View.GONE);
                     int length = s.length();
                     String cargNum = s.toString();
@@ -511,8 +511,8 @@ public class GasCardPay_input extends BaseActivity implements View.OnClickListen
                     } else {
                         Constants_utils.isfirstHttp = true;
                         // The card number is passed in dashed form. Name, phone and plate come
-                        // from the labels last filled by GetNamePhone. chargeType stays "" until a
-                        // lookup has succeeded.
+                        // from the labels last filled by GetNamePhone. chargeType stays "" until
+                        // the latest lookup has succeeded.
                         Bundle bundle = new Bundle();
                         bundle.putString("cardnum", gas_inputCardnum.getText().toString());
                         bundle.putString("name", gas_name.getText().toString());
@@ -543,7 +543,6 @@ public class GasCardPay_input extends BaseActivity implements View.OnClickListen
      * followed by server cards. On load-more it only appends server cards.
      */
     private void setHttpGasCard() {
-        Constants_utils.isfirstHttp = true;
         CustomProgress.getInstance(context).openprogress();
         Map<String, String> parmas = new HashMap<String, String>();
         parmas.put("iDisplayStart", iDisplayStart * Constants_utils.strips + "");
@@ -732,8 +731,8 @@ public class GasCardPay_input extends BaseActivity implements View.OnClickListen
 
                                     for (int i = 0; i < dataList.size(); i++) {
                                         BeansMyMessage beansMyMessage = dataList.get(i);
-                                        for (int j = 1; j < dataList.size(); j++) {
-                                            if (dataList.contains(beansMyMessage)) {
+                                        for (int j = i + 1; j < dataList.size(); j++) {
+                                            if (beansMyMessage.getTitle().equals(dataList.get(j).getTitle())) {
                                                 if (i != j) {
                                                     dataList.remove(j);
                                                     j--;
@@ -809,6 +808,10 @@ public class GasCardPay_input extends BaseActivity implements View.OnClickListen
      * token callbacks hide it.
      */
     private void GetNamePhone(String gasCardNo) {
+        chargeType = "";
+        gas_name.setText("");
+        gas_phone.setText("");
+        gas_platnum.setText("");
         CustomProgress.getInstance(context).openprogress();
         Map<String, String> parmas = new HashMap<String, String>();
         parmas.put("gasCardNo", gasCardNo);
@@ -975,6 +978,7 @@ public class GasCardPay_input extends BaseActivity implements View.OnClickListen
             fm_listViewRefresh.setRefreshing(false);
             iDisplayStart++;
             isOnLoadMore = true;
+            Constants_utils.isfirstHttp = true;
             setHttpGasCard();
         }
     }
@@ -996,6 +1000,7 @@ public class GasCardPay_input extends BaseActivity implements View.OnClickListen
             iDisplayStart = 0;
             isOnLoadMore = false;
             fm_listViewRefresh.setRefreshing(true);
+            Constants_utils.isfirstHttp = true;
             setHttpGasCard();
         }
     }
