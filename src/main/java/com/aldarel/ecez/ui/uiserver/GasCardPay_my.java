@@ -578,6 +578,10 @@ public class GasCardPay_my extends BaseActivity implements
                     .setVisibility(View.VISIBLE);
           title_right_text.setVisibility(View.GONE);
             is_Edit = false;
+            gasCardNoList.clear();
+            for (BeansMyMessage m : memberAdapterMethod.getDataList()) {
+                m.setIsPress(false);
+            }
 			gascard_gotobinding
 					.setVisibility(View.VISIBLE);
 			gascard_unbind.setVisibility(View.GONE);
@@ -717,7 +721,7 @@ public class GasCardPay_my extends BaseActivity implements
 		map.put("iDisplayStart", iDisplayStart * Constants_utils.strips + "");
 		map.put("iDisplayLength", Constants_utils.strips + "");
 		JSONObject jsonObject = new JSONObject(map);
-		RequestJsonManager.getInstance().post("sd", true, false,
+		RequestJsonManager.getInstance().post(str_setHttpGasCard, true, false,
 				HttpConstant.GetGascardInfoList, jsonObject,
 				new RequestJsonListener() {
 					@Override
@@ -856,6 +860,9 @@ public class GasCardPay_my extends BaseActivity implements
 
 					@Override
 					public void requestError(String e) {
+						if (isOnLoadMore) {
+							iDisplayStart--;
+						}
 						fm_listViewRefresh
 								.setRefreshing(false);
 						fm_listView
@@ -876,7 +883,8 @@ public class GasCardPay_my extends BaseActivity implements
 	}
 
 		/**
-		 * Cancels queued requests whose tag is this activity when the screen goes away.
+		 * Cancels this screen's queued requests when the screen goes away, and drops the static
+		 * references this instance set.
 		 */
 		@Override
 		public void onDestroy() {
@@ -884,6 +892,15 @@ public class GasCardPay_my extends BaseActivity implements
 			RequestQueue requestQueue = RequestJsonManager
 					.getVolley(context.getApplicationContext());
 			requestQueue.cancelAll(this);
+			requestQueue.cancelAll(str_setHttpGasCard);
+			requestQueue.cancelAll(str_setHttpBalance);
+			requestQueue.cancelAll(str_setHttpGasCardDelete);
+			requestQueue.cancelAll(str_GetUserInfo);
+			if (fm_listView != null && fm_listView.getContext() == this) {
+				fm_listView = null;
+				gascard_gotobinding = null;
+				memberAdapterMethod = null;
+			}
 		}
 
     private String str_GetUserInfo = TAG_LOG + "GetUserInfo";
@@ -956,7 +973,7 @@ public class GasCardPay_my extends BaseActivity implements
 
 	/**
 	 * Paging is blocked while cards are being selected, so the rows stay fixed during edit mode.
-	 * The page index is advanced before the request and is not rolled back if the request fails.
+	 * The page index is advanced before the request and is rolled back if the request errors.
 	 */
 	@Override
 	public void onLoadMore() {
@@ -1028,7 +1045,7 @@ public class GasCardPay_my extends BaseActivity implements
 
 	/**
 	 * Request code 1 comes from the binding screen opened in onClick. A successful bind reloads
-	 * the list using the current page index and load mode.
+	 * the list from the first page, replacing it.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1036,6 +1053,8 @@ public class GasCardPay_my extends BaseActivity implements
 		if (Activity.RESULT_OK == resultCode) {
 			switch (requestCode) {
 				case 1:
+					iDisplayStart = 0;
+					isOnLoadMore = false;
 					setHttpGasCard();
 					break;
 
