@@ -157,7 +157,7 @@ public class Inflated_Payment_Activity extends BaseActivity implements SwipeRefr
                     Tvok.setBackgroundColor(getResources().getColor(R.color.gray_cccccc));
                     tvok = false;
                 } else {
-                    if(s1.equals("0")){
+                    if(s1.matches("0*\\.?0*")){
                         Tvok.setBackgroundColor(getResources().getColor(R.color.gray_cccccc));
                         tvok = false;
                     }else{
