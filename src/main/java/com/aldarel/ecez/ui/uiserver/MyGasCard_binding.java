@@ -121,7 +121,7 @@ public class MyGasCard_binding extends BaseActivity {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The keyboard is requested 800 ms later on a Timer thread, after focus was requested
         // above.
         timer.schedule(new TimerTask() {
@@ -129,6 +129,7 @@ public class MyGasCard_binding extends BaseActivity {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 800);
     }
