@@ -280,6 +280,9 @@ public class NewsInfo extends BaseActivity implements LoadMoreListView.OnLoadMor
                 CustomProgress.getInstance(context).closeprogress();
                 // A failed request is handled as a lost session. It opens login, clears stored
                 // user info and clears the BaseAppManager stack.
+                if (isOnLoadMore && iDisplayStart > 0) {
+                    iDisplayStart--;
+                }
                 readyGo(Login_Activity.class);
                 fm_listViewRefresh.setRefreshing(false);
                 fm_listView.onLoadMoreComplete();
@@ -291,6 +294,9 @@ public class NewsInfo extends BaseActivity implements LoadMoreListView.OnLoadMor
             @Override
             public void requestError(String e) {
                 CustomProgress.getInstance(context).closeprogress();
+                if (isOnLoadMore && iDisplayStart > 0) {
+                    iDisplayStart--;
+                }
                 fm_listViewRefresh.setRefreshing(false);
                 fm_listView.onLoadMoreComplete();
                 ToastAlone.showToast((Activity) context, e,Constants_utils.times);
