@@ -22,7 +22,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         NetworkInfo gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifinewtwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // A broadcast that leaves both mobile and Wi-Fi disconnected does nothing.
-        if(gprs.isConnected() || wifinewtwork.isConnected()){
+        if((gprs != null && gprs.isConnected()) || wifinewtwork.isConnected()){
             int isIMLogin = SharedPreferencesUtils.getIntShareData("isIMLogin");
             // Message 9 is sent only when the stored flag equals exactly 1.
             if(isIMLogin == 1){
