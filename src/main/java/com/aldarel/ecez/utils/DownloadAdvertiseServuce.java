@@ -14,6 +14,7 @@ import android.support.annotation.Nullable;
 import com.aldarel.ecez.module.baichuan.BeansNearGasStation;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -127,14 +128,16 @@ public class DownloadAdvertiseServuce extends Service {
 
         @Override
         protected String doInBackground(String... strings) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(picUrl);
 
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 connection.getContentLength();
-                InputStream input = new BufferedInputStream(connection.getInputStream());
-                OutputStream output = new FileOutputStream(fileDestination);
+                input = new BufferedInputStream(connection.getInputStream());
+                output = new FileOutputStream(fileDestination);
 
                 byte data[] = new byte[100];
                 long total = 0;
@@ -158,8 +161,22 @@ public class DownloadAdvertiseServuce extends Service {
             } catch (IOException e) {
                 e.printStackTrace();
                 return "cancell";
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
             return "success";
+        }
+
+        private static void closeQuietly(Closeable closeable) {
+            if (closeable == null) {
+                return;
+            }
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         @Override
@@ -169,8 +186,8 @@ public class DownloadAdvertiseServuce extends Service {
                 // The new path is stored only after a complete download, so a failed one leaves
                 // the earlier picture in use.
                 SharedPreferencesUtils.putShareData("advertPicUrl1", fileDestination);
-                File file = Environment.getExternalStoragePublicDirectory(oldfileDestination);
-                file.deleteOnExit();
+                File file = new File(oldfileDestination);
+                file.delete();
             }
         }
 
@@ -180,6 +197,8 @@ public class DownloadAdvertiseServuce extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(run);
+        handler.removeMessages(1);
         super.onDestroy();
         SharedPreferencesUtils.putIntShareData("advertTime",0);
     }
@@ -198,12 +217,11 @@ public class DownloadAdvertiseServuce extends Service {
             super.handleMessage(msg);
 
             ActivityManager manger=(ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningTaskInfo> runningTaskInfo = manger.getRunningTasks(1);
-            ActivityManager.RunningTaskInfo taskInfo = runningTaskInfo.get(0);
-            String packageName = taskInfo.topActivity.getPackageName();
-            // While this app's task is on top, the popup flag is cleared and ticking stops until
+            ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+            ActivityManager.getMyMemoryState(processInfo);
+            // While this app is in the foreground, the popup flag is cleared and ticking stops until
             // the next start command.
-            if("com.aldarel.ecez".equals(packageName)){
+            if(processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND){
                 SharedPreferencesUtils.putBooleanShareData("isPopupAdvert",false);
             }else{
                 int time = SharedPreferencesUtils.getIntShareData("advertTime");
