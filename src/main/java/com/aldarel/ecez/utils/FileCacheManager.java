@@ -36,7 +36,7 @@ public class FileCacheManager {
                     tempFileDirs.mkdirs();
                 }
             }
-            return true;
+            return fileDirs.exists();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -90,7 +90,8 @@ public class FileCacheManager {
      */
     public static String getWriteableCachePath(Context ctx) {
         String dataPath = null;
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                && ctx.getExternalCacheDir() != null) {
             dataPath = ctx.getExternalCacheDir().getAbsolutePath();
         } else {
             dataPath = ctx.getCacheDir().getAbsolutePath();
