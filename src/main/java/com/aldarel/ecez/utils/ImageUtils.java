@@ -98,7 +98,7 @@ public class ImageUtils {
 
             // Example for a 1000x600 image: target side 250, sample size 1000 / 250 = 4, so about
             // 250x150 is decoded before the exact scale below.
-            int SampleSize = getInSampleSizeWithFloor(optGetPixel.outWidth, optGetPixel.outHeight, MAX_IMAGE_PIXEL);
+            int SampleSize = getInSampleSizeWithFloor(optGetPixel.outWidth, optGetPixel.outHeight, refMaxPix);
 
             // 图片大小大于以设定大小图片按照2的幂次进行缩小
             optGetPixel.inSampleSize = SampleSize;
