@@ -188,10 +188,11 @@ public class RequestJsonManager {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
+                String resultType = null;
                 try {
                     // A response with no resultType throws here and reaches requestSuccess through
                     // the catch below.
-                    String resultType = jsonObject.getString("resultType");
+                    resultType = jsonObject.getString("resultType");
                     //获取 token
                     try {
                         // Any response with a non-empty token replaces the stored Submit_token,
@@ -206,15 +207,15 @@ public class RequestJsonManager {
                     // for a new Submit_token, and any other resultType counts as success.
                     if ("MULTI_LOGIN".equals(resultType)) {
                         //多处登陆
-                        listener.requestFail(jsonObject.getString("resultMessage"));
+                        listener.requestFail(jsonObject.optString("resultMessage"));
 
                     } else if ("Unauthenticated".equals(resultType)) {
                         //token 验证失败
-                        listener.requestFail(jsonObject.getString("resultMessage"));
+                        listener.requestFail(jsonObject.optString("resultMessage"));
 
                     } else if ("INVALID_TOKEN".equals(resultType)) {
                         //再次获取submit_token
-                        listener.getSubmitToken(jsonObject.getString("resultMessage"));
+                        listener.getSubmitToken(jsonObject.optString("resultMessage"));
 
                     } else if ("EXCEPTION".equals(resultType)) {
                         //未知错误信息
@@ -225,11 +226,13 @@ public class RequestJsonManager {
                     }
 
                 } catch (Exception e) {
-                    // A missing resultType or resultMessage still hands the raw object to
+                    // A missing resultType still hands the raw object to
                     // requestSuccess.
                     e.printStackTrace();
                     //返回对象数据
-                    listener.requestSuccess(jsonObject);
+                    if (resultType == null) {
+                        listener.requestSuccess(jsonObject);
+                    }
 
                 }
             }
