@@ -141,8 +141,7 @@ public class RequestManager {
                     responseStr = new String(response, "UTF-8");
                     JSONObject resultAllData = new JSONObject(responseStr);
                     // Success only when resultType is exactly "SUCCESS". If resultType is missing
-                    // or the body is not JSON, the exception is only printed and the listener gets
-                    // no callback.
+                    // or the body is not JSON, the listener gets requestFail.
                     String results = resultAllData.getString("resultType");
                     if ("SUCCESS".equals(results)) {
                         listener.requestSuccess(resultAllData);
@@ -154,6 +153,7 @@ public class RequestManager {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    listener.requestFail("数据异常");
                 } catch (UnsupportedEncodingException e) {
 
                     e.printStackTrace();
