@@ -191,7 +191,7 @@ public class GasCardAffirm extends BaseActivity implements View.OnClickListener,
                                                 ArrayList<BeansMyMessage> dataList = memberAdapterMethod.getDataList();
                                                 if (dataList.contains(itemDa)) {
                                                     dataList.remove(itemDa);
-                                                    // Rebuilds the stored history from the rows left, in
+                                                    // Rebuilds the stored history from the history rows left, in
                                                     // list order. Each row is title + "plantnum" +
                                                     // plate, and rows are joined by "cardnum". Rows A/P1
                                                     // and B/P2 give "AplantnumP1cardnumBplantnumP2". An
@@ -199,8 +199,11 @@ public class GasCardAffirm extends BaseActivity implements View.OnClickListener,
                                                     // prepends, so the first row ends up first.
                                                     String paycardnumhistory = "";
                                                     for (int i = dataList.size(); i > 0; i--) {
+                                                        if (!dataList.get(i - 1).isDelete()) {
+                                                            continue;
+                                                        }
 
-                                                        if (i == dataList.size()) {
+                                                        if ("".equals(paycardnumhistory)) {
                                                             paycardnumhistory = dataList.get(i - 1).getTitle()
                                                                     + "plantnum" + dataList.get(i - 1).getTime();
 
@@ -742,12 +745,11 @@ public class GasCardAffirm extends BaseActivity implements View.OnClickListener,
 
                             for (int i = 0; i < dataList.size(); i++) {
                                 BeansMyMessage im = dataList.get(i);
-                                for (int j = 1; j < dataList.size(); j++) {
-                                    if (dataList.contains(im)) {
+                                for (int j = i + 1; j < dataList.size(); j++) {
+                                    if (im.getTitle().equals(dataList.get(j).getTitle())) {
                                         if (i != j) {
                                             dataList.remove(j);
                                             j--;
-                                            break;
                                         }
                                     }
                                 }
@@ -931,10 +933,10 @@ public class GasCardAffirm extends BaseActivity implements View.OnClickListener,
                     // The list request is reissued only while Constants_utils.isfirstHttp is true.
                     // Otherwise a server-down toast is shown.
                     if (Constants_utils.isfirstHttp) {
-                        Constants_utils.isfirstHttp = false;
                         if ("setHttpGasCard".equals(tage)) {
                             setHttpGasCard();
                         }
+                        Constants_utils.isfirstHttp = false;
                     } else {
                         ToastAlone.showToast((Activity) context, getResources().getString(R.string.generic_server_down), Constants_utils.times);
                     }
