@@ -174,13 +174,16 @@ public class GasCardPay extends BaseActivity implements View.OnClickListener {
         // leaks or unregister throws.
         registerReceiver(balReceiver, new IntentFilter("com.aldarel.ecez.gascardpay"));
         // "1" hides Alipay and "2" hides WeChat. Any other non-null value shows both, and null
-        // hides both. Hiding a layout does not change payment, which stays 1 (WeChat) until a
+        // hides both. With "2" payment is set to 2 (Alipay); otherwise it stays 1 (WeChat) until a
         // layout is tapped.
         if (chargeType != null) {
             if (chargeType.equals("1"))
                 gascardpay_payalbbLayout.setVisibility(View.GONE);        //只能微信支付
-            else if (chargeType.equals("2"))
+            else if (chargeType.equals("2")) {
                 gascardpay_payweixinLayout.setVisibility(View.GONE);    //只能支付宝支付
+                payment = 2;
+                setBalance_payment(payment);
+            }
         } else {
             Toast.makeText(this, "获取支付方式失败", Toast.LENGTH_LONG).show();
             gascardpay_payalbbLayout.setVisibility(View.GONE);        //支付方式都隐藏
@@ -196,9 +199,6 @@ public class GasCardPay extends BaseActivity implements View.OnClickListener {
 
     // 创建订单
     private void Createorder() {
-        // Set here so that a token refresh from getSubmitToken reissues this request through
-        // GetUserInfo.
-        Constants_utils.isfirstHttp = true;
         CustomProgress.getInstance(context).openprogress();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("operationType", "2");
@@ -302,7 +302,6 @@ public class GasCardPay extends BaseActivity implements View.OnClickListener {
 
     // 校验支付宝订单
     private void ZFB_CheckOrder() {
-        Constants_utils.isfirstHttp = true;
         CustomProgress.getInstance(context).openprogress();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("billNo", billNo);
@@ -413,7 +412,6 @@ public class GasCardPay extends BaseActivity implements View.OnClickListener {
 
     // 校验微信支付订单
     private void WX_CheckOrder() {
-        Constants_utils.isfirstHttp = true;
         CustomProgress.getInstance(context).openprogress();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("billNo", billNo);
@@ -464,8 +462,7 @@ public class GasCardPay extends BaseActivity implements View.OnClickListener {
                     CustomProgress.getInstance(context).closeprogress();
                     // Token refresh replays the interrupted request, chosen by the tag passed in.
                     // When isfirstHttp is already false, nothing is reissued and a server-down
-                    // message is shown. Each replay target sets isfirstHttp back to true when it
-                    // starts.
+                    // message is shown. Callers set isfirstHttp to true before each new request.
                     if (Constants_utils.isfirstHttp) {
                         Constants_utils.isfirstHttp = false;
                         // These literals must stay equal to str_ba, str_ZFB_CheckOrder and
@@ -522,6 +519,7 @@ public class GasCardPay extends BaseActivity implements View.OnClickListener {
     private class GasCardpayReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            Constants_utils.isfirstHttp = true;
             WX_CheckOrder();    // 校验订单
         }
     }
@@ -549,15 +547,13 @@ public class GasCardPay extends BaseActivity implements View.OnClickListener {
             return;
         switch (v.getId()) {
             case R.id.gas_payOk:    // 确定支付
-                // Acts as a toggle. A tap while an order request is pending sends nothing and
-                // clears the flag, so the next tap creates a new order. Every callback except
-                // requestFail clears it as well.
+                // A tap while an order request is pending sends nothing. Every callback except
+                // requestFail clears the flag.
                 if (!isCreateOrder) {
                     isCreateOrder = true;
                     Constants_utils.isfirstHttp = true;
                     Createorder();
-                } else
-                    isCreateOrder = false;
+                }
                 break;
             case R.id.gascardpay_payweixinLayout:
                 payment = 1;
