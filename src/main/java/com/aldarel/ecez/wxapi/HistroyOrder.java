@@ -371,8 +371,11 @@ public class HistroyOrder extends BaseActivity implements LoadMoreListView.OnLoa
 
                     @Override
                     public void requestError(String e) {
-                        // A transport error keeps the list and the session and only shows the
-                        // message.
+                        // A transport error keeps the list and the session, steps a load-more
+                        // back to the previous page and shows the message.
+                        if (isOnLoadMore && iDisplayStart > 0) {
+                            iDisplayStart--;
+                        }
                         CustomProgress.getInstance(context).closeprogress();
                         fm_listViewRefresh.setRefreshing(false);
                         fm_listView.onLoadMoreComplete();
@@ -392,9 +395,8 @@ public class HistroyOrder extends BaseActivity implements LoadMoreListView.OnLoa
      */
     private void cancelOrder(final String consumeId) {
 
-        // Sets the flag GetUserInfo checks before re-issuing the cancel. It is set on every call,
-        // including a re-issued one.
-        Constants_utils.isfirstHttp = true;
+        // The flag GetUserInfo checks before re-issuing the cancel is armed by the click handler,
+        // so a re-issued cancel is attempted only once.
 
         CustomProgress.getInstance(context).openprogress();
         Map<String, String> map = new HashMap<String, String>();
