@@ -715,6 +715,7 @@ public class MyBalance extends BaseActivity implements View.OnClickListener{
 			 result.getString("enableCoupon"));
 			 finish();
 		 }
+		 Constants_utils.isfirstHttp = false;
 		 } else {
 			ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, getResources().getString(R.string.generic_server_down), Constants_utils.times);
 		 }
