@@ -279,12 +279,6 @@ public class ScanResultYouHuiJuan extends BaseActivity implements LoadMoreListVi
                         JSONArray list = result.getJSONArray("list");
 
                         ArrayList<BeansMyMessage> arraylist_integralshop = new ArrayList<BeansMyMessage>();
-                        // Only a first page or refresh clears old rows, and it does so before
-                        // parsing. If parsing fails after this, the list stays empty.
-                        if (!isOnLoadMore) {
-                            memberAdapterMethod.getDataList().clear();
-                            memberAdapterMethod.notifyDataSetChanged();
-                        }
                         for (int y = 0; y < list.length(); y++) {
                             BeansMyMessage beansM = new BeansMyMessage();
                             JSONObject jb = list.getJSONObject(y);
@@ -304,6 +298,12 @@ public class ScanResultYouHuiJuan extends BaseActivity implements LoadMoreListVi
                             arraylist_integralshop.add(beansM);
 
                         }
+                        // Only a first page or refresh clears old rows, and it does so after
+                        // parsing. If parsing fails, the old rows stay.
+                        if (!isOnLoadMore) {
+                            memberAdapterMethod.getDataList().clear();
+                            memberAdapterMethod.notifyDataSetChanged();
+                        }
                         // Rows are added only after the whole array parses. A missing key on any
                         // item drops the entire page.
                         memberAdapterMethod.getDataList().addAll(arraylist_integralshop);
@@ -319,12 +319,16 @@ public class ScanResultYouHuiJuan extends BaseActivity implements LoadMoreListVi
                             fm_listView.setCanLoadMore(true);
                         }
                     } else {
-                        // On a non-SUCCESS result only the message is shown. The list and
-                        // load-more state stay as they were.
+                        // On a non-SUCCESS result the message is shown and a load-more page index
+                        // is rolled back. The list and load-more state stay as they were.
+                        if (isOnLoadMore) {
+                            iDisplayStart--;
+                        }
                         ToastAlone.showToast((Activity) context, jobBase.getString("resultMessage"), Constants_utils.times);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastAlone.showToast((Activity) context, "数据解析失败", Constants_utils.times);
                 }
             }
             @Override
@@ -343,8 +347,11 @@ public class ScanResultYouHuiJuan extends BaseActivity implements LoadMoreListVi
 
             @Override
             public void requestError(String what) {
-                // requestError only resets the spinners and shows the message. The page index
-                // already advanced by onLoadMore is not rolled back.
+                // requestError resets the spinners and shows the message. The page index
+                // already advanced by onLoadMore is rolled back.
+                if (isOnLoadMore) {
+                    iDisplayStart--;
+                }
                 CustomProgress.getInstance(context).closeprogress();
                 fm_listViewRefresh.setRefreshing(false);
                 fm_listView.onLoadMoreComplete();
