@@ -17,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -424,7 +423,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
         String dir = externalDir != null ? externalDir.getAbsolutePath() : null;
 
         if (!TextUtils.isEmpty(dir) && dir != null) {
-            File folder = Environment.getExternalStoragePublicDirectory(dir);
+            File folder = new File(dir);
             if (!folder.exists() || !folder.isDirectory()) {
                 folder.mkdirs();
             }
@@ -565,7 +564,11 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
                     String[] command = {"chmod", "644", apkFile.toString()};
                     try {
                         ProcessBuilder builder = new ProcessBuilder(command);
-                        builder.start();
+                        Process process = builder.start();
+                        process.waitFor();
+                        process.getOutputStream().close();
+                        process.getInputStream().close();
+                        process.getErrorStream().close();
                         /**
                          * 覆盖安装下载的文件
                          */
@@ -574,7 +577,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                             Uri bmpUri = FileProvider.getUriForFile(context, "com.aldarel.ecez.fileprovider", apkFile);
                             intent.setDataAndType(bmpUri, "application/vnd.android.package-archive");
-                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);  // 给目标应用一个临时授权
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);  // 给目标应用一个临时授权
                             context.startActivity(intent);
 
                         } else {
@@ -583,6 +586,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastAlone.showToast((Activity) context, "安装失败", Constants_utils.overTimes);
                     }
                 }
             }

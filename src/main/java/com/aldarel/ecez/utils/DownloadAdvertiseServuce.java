@@ -5,7 +5,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -104,7 +103,7 @@ public class DownloadAdvertiseServuce extends Service {
                 // picture is not fetched again. The previous path is kept for the success step.
                 if(!advertPicUrl.equals(fileDestination)){
                     oldfileDestination = advertPicUrl;
-                    File path = Environment.getExternalStoragePublicDirectory(dir);
+                    File path = new File(dir);
                     if (!path.exists() || !path.isDirectory()) {
                         path.mkdirs();
                     }

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -177,6 +176,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 CustomProgress.getInstance(context).openprogress();
+                Constants_utils.isfirstHttp = true;
                 exitApp();
             }
             @Override
@@ -227,7 +227,6 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void getSubmitToken(String token) {
-                Constants_utils.isfirstHttp = true;
                 Constants_utils.isInitImKit = false;
                 GetUserInfo("exitApp",null, null);
             }
@@ -449,7 +448,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     public void downLoadApk(final String message) {
         //下载函数
         String dir = context.getExternalFilesDir("ecezapk").getAbsolutePath();
-        File folder = Environment.getExternalStoragePublicDirectory(dir);
+        File folder = new File(dir);
         if (!folder.exists() || !folder.isDirectory()) {//判断文件目录是否存在
             folder.mkdirs();
         }
@@ -555,7 +554,11 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                     command[2] = apkFile.toString();
                     try {
                         ProcessBuilder builder = new ProcessBuilder(command);
-                        builder.start();
+                        Process process = builder.start();
+                        process.waitFor();
+                        process.getOutputStream().close();
+                        process.getInputStream().close();
+                        process.getErrorStream().close();
                         Intent install = new Intent(Intent.ACTION_VIEW);
                         if (currentapiVersion >=Build.VERSION_CODES.N) {
                             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -570,6 +573,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastAlone.showToast((Activity) context, "安装失败", Constants_utils.overTimes);
                     }
                 }
             }
