@@ -169,7 +169,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
         editText.requestFocus();
         // The keyboard is requested 800 ms later so the focus request can take effect first. Each
         // call creates a new Timer.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager =
@@ -177,6 +177,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
                         (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
 
             }
 
@@ -510,8 +511,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 
     public JSONObject member;
     /**
-     * Static, and replaced each time initViewsAndEvents runs. OnPwdLoginFail passes it back to
-     * TLSPwdLogin for the retry.
+     * Static, and replaced each time initViewsAndEvents runs.
      */
     public static PwdLoginListener pwdLoginListener;
 
@@ -573,17 +573,9 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
         // 登录失败
         @Override
         public void OnPwdLoginFail(TLSErrInfo errInfo) {
-            // Each failure starts a new attempt with the same credentials taken from member and
-            // the same static listener.
-            try {
-
-                String imPassword = member.getString("imPassword");//腾讯密码
-                String imUserName = member.getString("imUserName");//腾讯用户名
-                tlsService.TLSPwdLogin(imUserName, imPassword, pwdLoginListener);
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            // A failure is told to the user, who stays here and can sign in again.
+            CustomProgress.getInstance(context).closeprogress();
+            Toast.makeText(Login_Activity.this, getString(R.string.login_error), Toast.LENGTH_SHORT).show();
         }
 
         // 登录超时
