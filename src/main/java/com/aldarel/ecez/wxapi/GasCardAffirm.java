@@ -466,7 +466,7 @@ public class GasCardAffirm extends BaseActivity implements View.OnClickListener,
         //请求获得焦点
         editText.requestFocus();
         // The soft keyboard is requested 800 ms after focus, from a Timer thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -474,6 +474,7 @@ public class GasCardAffirm extends BaseActivity implements View.OnClickListener,
                         (InputMethodManager) editText.getContext().
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
 
             }
         }, 800);
@@ -811,6 +812,9 @@ public class GasCardAffirm extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void requestError(String string) {
+                if (isOnLoadMore && iDisplayStart > 0) {
+                    iDisplayStart--;
+                }
                 CustomProgress.getInstance(context).closeprogress();
                 fm_listViewRefresh.setRefreshing(false);
                 fm_listView.onLoadMoreComplete();

@@ -202,11 +202,14 @@ public class GasCardPay_input extends BaseActivity implements View.OnClickListen
                                                     String paycardnumhistory = "";
                                                     // The history string is rebuilt from the last row to
                                                     // the first, which keeps list order. Rows A/x and
-                                                    // B/y give "AplantnumxcardnumBplantnumy". Every row
-                                                    // left in the adapter is written. An empty list
+                                                    // B/y give "AplantnumxcardnumBplantnumy". Every history
+                                                    // row left in the adapter is written. An empty list
                                                     // stores "", which adds nothing on the next refresh.
                                                     for (int j = list.size(); j > 0; j--) {
-                                                        if (j == list.size()) {
+                                                        if (!list.get(j - 1).isDelete()) {
+                                                            continue;
+                                                        }
+                                                        if ("".equals(paycardnumhistory)) {
                                                             paycardnumhistory = list.get(j - 1).getTitle() + "plantnum" + list.get(j - 1).getTime();
                                                         } else {
                                                             paycardnumhistory = list.get(j - 1).getTitle() + "plantnum" + list.get(j - 1).getTime() + "cardnum" + paycardnumhistory;
@@ -455,11 +458,12 @@ public class GasCardPay_input extends BaseActivity implements View.OnClickListen
         editText.requestFocus();
         // The keyboard is requested 800 ms after focus, on a Timer thread rather than the UI
         // thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 800);
     }
@@ -792,6 +796,9 @@ public class GasCardPay_input extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void requestError(String msg) {
+                        if (isOnLoadMore && iDisplayStart > 0) {
+                            iDisplayStart--;
+                        }
                         CustomProgress.getInstance(context).closeprogress();
                         fm_listViewRefresh.setRefreshing(false);
                         fm_listView.onLoadMoreComplete();
