@@ -1081,6 +1081,9 @@ public class MyOrdersActivity extends BaseActivity implements LoadMoreListView.O
 
                     @Override
                     public void requestError(String e) {
+                        if (isOnLoadMore_helpOrder && iDisplayStart_helpOrder > 0) {
+                            iDisplayStart_helpOrder = iDisplayStart_helpOrder - 1;
+                        }
                         CustomProgress.getInstance(context).closeprogress();
                         fm_listViewRefresh.setRefreshing(false);
                         fm_listView.onLoadMoreComplete();
@@ -1199,6 +1202,9 @@ public class MyOrdersActivity extends BaseActivity implements LoadMoreListView.O
 
                     @Override
                     public void requestError(String e) {
+                        if (isOnLoadMore && iDisplayStart > 0) {
+                            iDisplayStart = iDisplayStart - 1;
+                        }
                         CustomProgress.getInstance(context).closeprogress();
                         fm_listViewRefresh.setRefreshing(false);
                         fm_listView.onLoadMoreComplete();
