@@ -698,8 +698,8 @@ public class Scan_PayOrBouns extends BaseActivity implements View.OnClickListene
                             fm_listViewRefresh.setRefreshing(false);
                             CustomProgress.getInstance(context).closeprogress();
                             // isfirstHttp gates the replay: a response replays the original call
-                            // only while it is true, and the flag is cleared first. Most replayed
-                            // methods set it back to true on entry, so it is re-armed each time.
+                            // only while it is true. Most replayed methods set it back to true on
+                            // entry, so it is cleared again after the replay, which runs once.
                             // When it is already false, only the server-down toast is shown.
                             if (Constants_utils.isfirstHttp) {
                                 Constants_utils.isfirstHttp = false;
@@ -724,6 +724,7 @@ public class Scan_PayOrBouns extends BaseActivity implements View.OnClickListene
                                     SharedPreferencesUtils.putShareData("enableCoupon", result.getString("enableCoupon"));
                                     finish();
                                 }
+                                Constants_utils.isfirstHttp = false;
                             } else {
                                 ToastAlone.showToast((Activity) context, getResources().getString(R.string.generic_server_down), Constants_utils.times);
                             }

@@ -136,6 +136,7 @@ public class GasStation_detail extends BaseActivity implements View.OnClickListe
                 // Adds when not collected. Otherwise it deletes, but only with a usable collection
                 // id; without one it shows a toast and does nothing.
                 if (!IsAround) {//没有收藏
+                    Constants_utils.isfirstHttp = true;
                     AddCollectionInfo(5, stationId);
                 } else {
                     if (!"null".equals(tag_collectionId) && !TextUtils.isEmpty(tag_collectionId)) {
@@ -559,6 +560,7 @@ public class GasStation_detail extends BaseActivity implements View.OnClickListe
                     // The label "收藏" means not yet collected, so the tap adds. Any other label
                     // deletes, but only with a usable id.
                     if ("收藏".equals(collection)) {
+                        Constants_utils.isfirstHttp = true;
                         AddCollectionInfo(5, stationId);
                     } else {
                         if (!"null".equals(tag_collectionId) && !TextUtils.isEmpty(tag_collectionId)) {
@@ -898,7 +900,6 @@ public class GasStation_detail extends BaseActivity implements View.OnClickListe
                     public void getSubmitToken(String token) {
                         // Called instead of a normal result. It fetches user info, and GetUserInfo
                         // then repeats this delete with the same id and business values.
-                        Constants_utils.isfirstHttp = true;
                         GetUserInfo(str_DeleteCollectionInfo, finalCollectionId, biz_id, biz_recode_id);
                     }
                 });
@@ -966,7 +967,6 @@ public class GasStation_detail extends BaseActivity implements View.OnClickListe
                     public void getSubmitToken(String token) {
                         // Same retry path as delete. An add has no collection id yet, so null is
                         // passed.
-                        Constants_utils.isfirstHttp = true;
                         GetUserInfo(str_collection_id, null, biz_id, biz_recode_id);
                     }
                 });

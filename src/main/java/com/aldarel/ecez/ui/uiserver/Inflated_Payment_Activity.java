@@ -539,6 +539,7 @@ public class Inflated_Payment_Activity extends BaseActivity implements SwipeRefr
                             SharedPreferencesUtils.putShareData("enableCoupon", result.getString("enableCoupon"));
                             scanresult_blanceText.setText("￥" + Constants_utils.numberFormat2(Double.parseDouble(result.getString("blance"))));
                         }
+                        Constants_utils.isfirstHttp = false;
                     } else {
                         fm_listViewRefresh.setRefreshing(false);
                         ToastAlone.showToast((Activity) context, getResources().getString(R.string.generic_server_down), Constants_utils.times);
