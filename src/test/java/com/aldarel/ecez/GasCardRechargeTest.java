@@ -32,13 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GasCardRechargeTest {
 
-    /** 支付宝没付 (支付替身默认): 停在确认页提示失败, 卡里不加钱 */
+    /** 只能支付宝的卡, 不用先点支付宝就付; 支付宝没付 (支付替身默认): 停在确认页提示失败, 卡里不加钱 */
     @Test
     public void unpaidCreditsNothing() {
         String phone = "13911000002", card = "1000113211000002";
         AppRunner r = toConfirm(phone, "100011-3211-000002", "50");
         assertEquals(View.GONE, r.front().findViewById(R.id.gascardpay_payweixinLayout).getVisibility());
-        r.click(R.id.gascardpay_payalbbLayout);
         r.click(R.id.gas_payOk);
         r.waitUntil("the pay answer", 5000, () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(r.front() instanceof GasCardPay);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.aldarel.ecez.ui.uiserver.GasCardPay_input;
 import com.aldarel.ecez.ui.uiserver.GasCardPay_my;
 import com.aldarel.ecez.ui.uiserver.MyGasCard_binding;
+import com.aldarel.ecez.utils.SharedPreferencesUtils;
 
 import backend.BackendServer;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +58,20 @@ public class GasCardTest {
         r.waitUntil("unbound", 5000, () -> boundTo(CARD) == null);
         r.pump(300);
         assertNull(row(r, R.id.gascarditem_cardnum, SHOWN));
+    }
+
+    /** 存过三张卡的充值历史: 打开气卡充值, 历史卡排在列表前面, 存的历史三张都在 */
+    @Test
+    public void savedHistoryKeepsEveryCard() {
+        String history = "1000113299000001plantnum冀A00001cardnum1000113299000002plantnum冀A00002cardnum1000113299000003plantnum冀A00003";
+        AppRunner r = new AppRunner();
+        r.signIn(PHONE);
+        SharedPreferencesUtils.putShareData("paycardnumhistory", history);
+        r.click(R.id.gascardpay);
+        r.waitFor(GasCardPay_input.class, 5000);
+        r.waitUntil("the saved cards in the list", 5000, () -> row(r, R.id.gascard_item_cardnum, "卡号：100011-3299-000002") != null);
+        assertNotNull(row(r, R.id.gascard_item_cardnum, "卡号：100011-3299-000001"));
+        assertEquals(history, SharedPreferencesUtils.getShareData("paycardnumhistory"));
     }
 
     static void popupClick(AppRunner r, int id) {
