@@ -26,7 +26,7 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** 账户 (issue 16): 我的 → 设置 → 修改支付密码、注销账号、退出登录 */
+/** 账户: 我的 → 设置 → 修改支付密码、注销账号、退出登录 */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 首页 (issue 8): 启动广告下载缓存, 下次启动由 AdvertActivity 显示, 点图片打开公告;
+ * 首页: 启动广告下载缓存, 下次启动由 AdvertActivity 显示, 点图片打开公告;
  * 服务器有新版本时提示更新, DownloadService 从服务器下载安装包后打开安装
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 消息 (issue 15): 另一会员发来的消息提醒在通知栏和首页消息图标上, 在会话列表里带未读数, 打开聊天后已读;
+ * 消息: 另一会员发来的消息提醒在通知栏和首页消息图标上, 在会话列表里带未读数, 打开聊天后已读;
  * 回复送到对方; 平台公告的通知和会话打开公告页; 票据过期或被踢下线时回到登录
  */
 @RunWith(RobolectricTestRunner.class)

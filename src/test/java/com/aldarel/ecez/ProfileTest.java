@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** 个人信息 (issue 16): 我的 → 个人信息 → 昵称, 保存后个人信息页和我的页都显示新昵称 */
+/** 个人信息: 我的 → 个人信息 → 昵称, 保存后个人信息页和我的页都显示新昵称 */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

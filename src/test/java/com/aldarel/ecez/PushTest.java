@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 推送 (issue 15): 应用在前台时友盟自定义消息打开 Dialog_activity, 点"领取"告诉服务器接受流量
+ * 推送: 应用在前台时友盟自定义消息打开 Dialog_activity, 点"领取"告诉服务器接受流量
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {

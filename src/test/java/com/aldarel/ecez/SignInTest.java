@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 登录 (issue 8): 从启动进入登录页, 发验证码 (倒计时); 错误的验证码留在登录页, 提示服务器的消息;
+ * 登录: 从启动进入登录页, 发验证码 (倒计时); 错误的验证码留在登录页, 提示服务器的消息;
  * 服务器发的验证码登录后到首页, 会员已保存, 即时通讯已登录
  */
 @RunWith(RobolectricTestRunner.class)
