@@ -541,8 +541,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
             intent.putExtra("com.tencent.tls.USRPWD_LOGIN", 1);
 
             readyGo(HomeActivity.class);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             // Message 10 is sent after finish, again only if a handler is registered.
             if (Constants_utils.handler != null)
@@ -556,7 +555,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
             CustomProgress.getInstance(context).closeprogress();
             succ(member.toString());
             readyGo(HomeActivity.class);
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
 
@@ -566,7 +565,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
             CustomProgress.getInstance(context).closeprogress();
             succ(member.toString());
             readyGo(HomeActivity.class);
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
 
@@ -584,7 +583,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
             CustomProgress.getInstance(context).closeprogress();
             TLSService.getInstance().setLastErrno(-1);
             succ(member.toString());
-            setResult(-1);
+            setResult(RESULT_OK);
             readyGo(HomeActivity.class);
             finish();
         }

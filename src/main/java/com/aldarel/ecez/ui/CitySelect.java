@@ -291,9 +291,9 @@ public class CitySelect extends BaseActivity implements SwipeRefreshLayout.OnRef
 						if (Constants_utils.isFastClick()) {
 							return;
 						}
-						// -1 is Activity.RESULT_OK. The choice is also saved for later reads; from
+						// The choice is also saved for later reads; from
 						// FindHome_Fragment the screen stays open.
-						CitySelect.this.setResult(-1, new Intent().putExtra("result", Postion_cityname));
+						CitySelect.this.setResult(RESULT_OK, new Intent().putExtra("result", Postion_cityname));
 						SharedPreferencesUtils.publicputShareData("city_currentId", Postion_cityid);
 						SharedPreferencesUtils.publicputShareData("city_current", Postion_cityname);
 						if ("FindHome_Fragment".equals(source)) {
@@ -471,7 +471,7 @@ public class CitySelect extends BaseActivity implements SwipeRefreshLayout.OnRef
 						return;
 					}
 					SortModel so = (SortModel) v.getTag();
-					CitySelect.this.setResult(-1, new Intent().putExtra("result", so.getName()));
+					CitySelect.this.setResult(RESULT_OK, new Intent().putExtra("result", so.getName()));
 					SharedPreferencesUtils.publicputShareData("city_currentId", so.getCityId());
 					SharedPreferencesUtils.publicputShareData("city_current", so.getName());
 					if ("FindHome_Fragment".equals(source)) {

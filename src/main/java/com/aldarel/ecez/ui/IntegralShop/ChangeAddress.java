@@ -171,9 +171,9 @@ public class ChangeAddress extends BaseActivity implements OnClickListener {
 								Intent intent = new Intent();
 								intent.putExtra("success", "success");
 								intent.putExtra("data", beans);
-								// -1 is Activity.RESULT_OK. The caller receives "success" and the
+								// The caller receives "success" and the
 								// chosen bean under "data".
-								setResult(-1, intent);
+								setResult(RESULT_OK, intent);
 								AppManagerAddAddr.getInstance().removeActivity(ChangeAddress.this);
 								finish();
 							}

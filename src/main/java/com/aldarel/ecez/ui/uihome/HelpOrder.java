@@ -130,9 +130,9 @@ public class HelpOrder extends BaseActivity implements View.OnClickListener, Swi
 
     @Override
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK, so the caller gets OK on every exit, whether or not anything
+        // The caller gets OK on every exit, whether or not anything
         // changed.
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 
@@ -168,7 +168,7 @@ public class HelpOrder extends BaseActivity implements View.OnClickListener, Swi
                     return;
                 }
                 // Returns RESULT_OK the same way as onBackPressed.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -809,10 +809,9 @@ public class HelpOrder extends BaseActivity implements View.OnClickListener, Swi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         }

@@ -157,8 +157,8 @@ public class MyGasCard_binding extends BaseActivity {
                 try {
                     String resultType = json.getString("resultType");
                     if ("SUCCESS".equals(resultType)) {
-                        // -1 is Activity.RESULT_OK, telling the caller that a card was added.
-                        setResult(-1);
+                        // Tells the caller that a card was added.
+                        setResult(RESULT_OK);
                         finish();
                         ToastAlone.showToast((Activity) context, "绑定成功", Constants_utils.times);
 
