@@ -328,7 +328,7 @@ public class MyBalance extends BaseActivity implements View.OnClickListener{
 				Constants_utils.isfirstHttp=true;
 				balanceCreateorder();
 			}else{
-				ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, "请勾选已阅读充值协议", Constants_utils.times);
+				ToastAlone.showToast(MyBalance.this, "请勾选已阅读充值协议", Constants_utils.times);
 
 			}
 			break;
@@ -456,11 +456,11 @@ public class MyBalance extends BaseActivity implements View.OnClickListener{
 									SharedPreferencesUtils.putShareData("paySource","balancepay");
 								}
 								}else{
-									ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, response.getString("resultMessage"), Constants_utils.times);
+									ToastAlone.showToast(MyBalance.this, response.getString("resultMessage"), Constants_utils.times);
 								}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, "解析异常", Constants_utils.times);
+							ToastAlone.showToast(MyBalance.this, "解析异常", Constants_utils.times);
 						}
 					}
 					@Override
@@ -469,7 +469,7 @@ public class MyBalance extends BaseActivity implements View.OnClickListener{
 						CustomProgress.getInstance(context).closeprogress();
 						// Every requestFail is treated as a lost session: user info is cleared,
 						// the login screen opens and all tracked activities are closed.
-						ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, json, Constants_utils.times);
+						ToastAlone.showToast(MyBalance.this, json, Constants_utils.times);
 						Constants_utils.clearUserInfo();
 						startActivity(new Intent(context,Login_Activity.class));
 						BaseAppManager.getInstance().clear();
@@ -480,7 +480,7 @@ public class MyBalance extends BaseActivity implements View.OnClickListener{
 						isCreateOrder=false;
 						// 关闭进度条
 						CustomProgress.getInstance(context).closeprogress();
-						ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, e, Constants_utils.times);
+						ToastAlone.showToast(MyBalance.this, e, Constants_utils.times);
 
 
 					}
@@ -571,14 +571,14 @@ public class MyBalance extends BaseActivity implements View.OnClickListener{
 					 balance_amount.setText(SharedPreferencesUtils.getShareData("blance"));
 					 finish();
 					 }
-					 ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, result.getString("resultMsg"), Constants_utils.times);
+					 ToastAlone.showToast(MyBalance.this, result.getString("resultMsg"), Constants_utils.times);
 					 } else {
-						 ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, response
+						 ToastAlone.showToast(MyBalance.this, response
 									.getString("resultMessage"), Constants_utils.times);
 					 }
 					 } catch (JSONException e) {
 						 e.printStackTrace();
-						 ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, "解析异常", Constants_utils.times);
+						 ToastAlone.showToast(MyBalance.this, "解析异常", Constants_utils.times);
 					 }
 					 }
 				
@@ -586,7 +586,7 @@ public class MyBalance extends BaseActivity implements View.OnClickListener{
 				 public void requestFail(String json) {
 					 // 关闭进度条
 					 CustomProgress.getInstance(context).closeprogress();
-					 ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, json, Constants_utils.times);
+					 ToastAlone.showToast(MyBalance.this, json, Constants_utils.times);
 					 Constants_utils.clearUserInfo();
 					 startActivity(new Intent(context,Login_Activity.class));
 					 BaseAppManager.getInstance().clear();
@@ -596,7 +596,7 @@ public class MyBalance extends BaseActivity implements View.OnClickListener{
 				 public void requestError(String e) {
 					 // 关闭进度条
 					 CustomProgress.getInstance(context).closeprogress();
-					 ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, e, Constants_utils.times);
+					 ToastAlone.showToast(MyBalance.this, e, Constants_utils.times);
 				 }
 				
 				 @Override
@@ -645,13 +645,13 @@ public class MyBalance extends BaseActivity implements View.OnClickListener{
 		 balance_amount.setText(SharedPreferencesUtils.getShareData("blance"));
 		 finish();
 		 }
-		 ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, result.getString("resultMsg"), Constants_utils.times);
+		 ToastAlone.showToast(MyBalance.this, result.getString("resultMsg"), Constants_utils.times);
 		 } else {
-			 ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, response
+			 ToastAlone.showToast(MyBalance.this, response
 					.getString("resultMessage"), Constants_utils.times);
 		 }
 		 } catch (JSONException e) {
-			 ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, "解析异常", Constants_utils.times);
+			 ToastAlone.showToast(MyBalance.this, "解析异常", Constants_utils.times);
 		 }
 		 }
 		
@@ -659,7 +659,7 @@ public class MyBalance extends BaseActivity implements View.OnClickListener{
 		 public void requestFail(String json) {
 			 // 关闭进度条
 			 CustomProgress.getInstance(context).closeprogress();
-			 ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, json, Constants_utils.times);
+			 ToastAlone.showToast(MyBalance.this, json, Constants_utils.times);
 			 Constants_utils.clearUserInfo();
 			 startActivity(new Intent(context,Login_Activity.class));
 			 BaseAppManager.getInstance().clear();
@@ -669,7 +669,7 @@ public class MyBalance extends BaseActivity implements View.OnClickListener{
 		 public void requestError(String e) {
 			 // 关闭进度条
 			 CustomProgress.getInstance(context).closeprogress();
-			 ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, e, Constants_utils.times);
+			 ToastAlone.showToast(MyBalance.this, e, Constants_utils.times);
 		 }
 		
 		 @Override
@@ -717,7 +717,7 @@ public class MyBalance extends BaseActivity implements View.OnClickListener{
 		 }
 		 Constants_utils.isfirstHttp = false;
 		 } else {
-			ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, getResources().getString(R.string.generic_server_down), Constants_utils.times);
+			ToastAlone.showToast(MyBalance.this, getResources().getString(R.string.generic_server_down), Constants_utils.times);
 		 }
 		 } catch (Exception e) {
 		 }
@@ -727,7 +727,7 @@ public class MyBalance extends BaseActivity implements View.OnClickListener{
 			 public void requestFail(String json) {
 			 // 关闭进度条
 			 CustomProgress.getInstance(context).closeprogress();
-			 ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, json, Constants_utils.times);
+			 ToastAlone.showToast(MyBalance.this, json, Constants_utils.times);
 			 Constants_utils.clearUserInfo();
 			 startActivity(new Intent(context,Login_Activity.class));
 			 BaseAppManager.getInstance().clear();
@@ -737,7 +737,7 @@ public class MyBalance extends BaseActivity implements View.OnClickListener{
 			 public void requestError(String e) {
 			 // 关闭进度条
 			 CustomProgress.getInstance(context).closeprogress();
-			 ToastAlone.showToast((com.aldarel.ecez.ui.BaseActivity) MyBalance.this, e, Constants_utils.times);
+			 ToastAlone.showToast(MyBalance.this, e, Constants_utils.times);
 			 }
 			
 			 @Override
