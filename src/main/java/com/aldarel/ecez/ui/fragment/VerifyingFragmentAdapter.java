@@ -95,11 +95,7 @@ public class VerifyingFragmentAdapter extends RecyclerView.Adapter<VerifyingFrag
                     @Override
                     public void onEnd(CountdownView cv) {
                         //倒计时完成 去除倒计时
-                        viewHolder.mCvCountdownView.setVisibility(View.GONE);
-                        viewHolder.add_code.setTextColor(mContext.getResources().getColor(R.color.base_msg_color));
-                        viewHolder.add_code.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
-                        viewHolder.daojs.setTextColor(mContext.getResources().getColor(R.color.base_msg_color));
-                        viewHolder.daojs.setText("超时已撤销");
+                        viewHolder.showTimedOut();
                         // Rebinds every row. A row whose deadline has passed gets a time left of
                         // zero or less, so its countdown is stopped.
                         notifyDataSetChanged();//刷新一次
