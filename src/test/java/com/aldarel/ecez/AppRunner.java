@@ -57,7 +57,7 @@ public class AppRunner {
     private Activity shown;
     private int shotCount;
     private Activity any;
-    private Activity task;
+    private Activity reported;
 
     public AppRunner() {
         this(null);
@@ -166,7 +166,7 @@ public class AppRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             startRequested();
             reap();
-            reportTask();
+            reportForeground();
             if (shots != null && front() != shown && front() != null) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
                 shot();
@@ -257,17 +257,13 @@ public class AppRunner {
         }
     }
 
-    /** Tells the app, as the system does, which of its screens is on top of the running task. */
-    private void reportTask() {
-        if (front() == task) return;
-        task = front();
-        java.util.List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
-        if (task != null) {
-            android.app.ActivityManager.RunningTaskInfo info = new android.app.ActivityManager.RunningTaskInfo();
-            info.topActivity = task.getComponentName();
-            tasks.add(info);
-        }
-        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(tasks);
+    /** Tells the app, as the system does, whether its process has a screen in the foreground. */
+    private void reportForeground() {
+        if (front() == reported) return;
+        reported = front();
+        android.app.ActivityManager.RunningAppProcessInfo info = new android.app.ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+        info.importance = reported != null ? android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND : android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(info));
     }
 
     /** Destroys finished activities; the one below a finished top comes back with its result. */
