@@ -782,7 +782,8 @@ public class GasCardPay_input extends BaseActivity implements View.OnClickListen
                     }
 
                     // A failed request sends the user to login, clears the stored user data and
-                    // calls BaseAppManager's clear. requestError only shows the message.
+                    // calls BaseAppManager's clear. requestError shows the message and steps a
+                    // load-more back.
                     @Override
                     public void requestFail(String msg) {
                         CustomProgress.getInstance(context).closeprogress();
