@@ -32,8 +32,6 @@ import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
 
-import java.util.List;
-
 /**
  * Process-wide holder for the shared location client and listener, the Gson instance, the image
  * display options and the push device token. getInstance() returns null until onCreate has run.
@@ -155,18 +153,10 @@ public class MyApplication extends Application {
                     public void run() {
                         String msg = uMessage.custom;
                         try {
-                            ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                             //本应用进程处于前台时取其包名
-                            packageName = "";
-                            List<ActivityManager.RunningAppProcessInfo> procs = am.getRunningAppProcesses();
-                            if (procs != null) {
-                                for (ActivityManager.RunningAppProcessInfo p : procs) {
-                                    if (p.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                                            && getPackageName().equals(p.processName)) {
-                                        packageName = p.processName;
-                                    }
-                                }
-                            }
+                            ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+                            ActivityManager.getMyMemoryState(processInfo);
+                            packageName = processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND ? getPackageName() : "";
 
 
 
