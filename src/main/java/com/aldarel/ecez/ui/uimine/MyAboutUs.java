@@ -415,10 +415,7 @@ public class MyAboutUs extends BaseActivity implements View.OnClickListener {
             public void onCancel(DialogInterface dialog) {
                 // On cancel the service is unbound and the transfer stopped, then the prompt is
                 // shown again according to the stored flag.
-                if (sc != null) {
-                    unbindService(sc);
-                    sc = null;
-                }
+                unbindDownload();
                 DownloadService.cancelHttp();
 
                 // 取消下载后重新弹出更新提示
@@ -517,10 +514,7 @@ public class MyAboutUs extends BaseActivity implements View.OnClickListener {
                     // Reset to 0 so that a later cancel does not re-show the update prompt.
                     SharedPreferencesUtils.putIntShareData("forced_update", 0);
                     mProgressDialog.dismiss();
-                    if (sc != null) {
-                        unbindService(sc);
-                        sc = null;
-                    }
+                    unbindDownload();
 
                     String[] command = {
                             "chmod","644",apkFile.toString()
@@ -565,12 +559,16 @@ public class MyAboutUs extends BaseActivity implements View.OnClickListener {
         requestQueue.cancelAll(str_setHttpCheck_Version);
     }
 
-    @Override
-    protected void onDestroy() {
+    private void unbindDownload() {
         if (sc != null) {
             unbindService(sc);
             sc = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindDownload();
         super.onDestroy();
     }
 }
