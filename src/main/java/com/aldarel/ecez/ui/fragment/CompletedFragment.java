@@ -117,11 +117,12 @@ public class CompletedFragment extends BaseFragment implements XRecyclerView.Loa
                         if (iDisplayStart > 0 && yunChargeHistorList != null && pageList != null)
                         {
                             previousCount = yunChargeHistorList.size();
-                            ArrayList<YunChargeHistoryEx> merged = new ArrayList<>(yunChargeHistorList);
-                            merged.addAll(pageList);
-                            pageList = merged;
+                            yunChargeHistorList.addAll(pageList);
                         }
-                        yunChargeHistorList = pageList;
+                        else
+                        {
+                            yunChargeHistorList = pageList;
+                        }
                         if (addqiListBean != null && yunChargeHistorList != null && yunChargeHistorList.size() > 0)
                         {
                             // A new adapter is built for every response, holding every page's
