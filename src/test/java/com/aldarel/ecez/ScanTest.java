@@ -1,6 +1,7 @@
 package com.aldarel.ecez;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -24,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10: home's scan tile → CaptureActivity reads the code from the camera → points, or a pay order paid by balance. */
@@ -90,5 +93,26 @@ public class ScanTest {
         runner.waitUntil("records", 5000, () -> list.getChildCount() > 0);
         assertEquals("余额支付", ((TextView) list.getChildAt(0).findViewById(R.id.payinfo_paytype)).getText().toString());
         assertEquals("￥150.00", ((TextView) list.getChildAt(0).findViewById(R.id.payinfo_money)).getText().toString());
+    }
+
+    @Test
+    public void aShortBalanceIsToldAgainAfterTheNoticeIsDismissed() throws Exception {
+        String phone = "13912000003";
+        BackendServer server = BackendServer.start();
+        server.state.signIn(phone);
+        server.member(phone).addProperty("blance", "10.00");
+        AppRunner runner = new AppRunner();
+        runner.signIn(phone);
+        scan(runner, "ecez://pay?orderNo=SO240506002");
+        runner.waitFor(Scan_PayOrBouns.class, 5000);
+        runner.waitUntil("order", 5000, () -> "￥88.50".equals(runner.text(R.id.scanresult_amount)));
+        runner.click(R.id.scanresult_ok);
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("余额不足", shadowOf(notice).getTitle());
+        // 不按按钮, 返回键关掉提示后再点确认
+        notice.cancel();
+        runner.pump(600);
+        runner.click(R.id.scanresult_ok);
+        assertNotSame(notice, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

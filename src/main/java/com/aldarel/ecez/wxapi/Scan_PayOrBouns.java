@@ -427,7 +427,7 @@ public class Scan_PayOrBouns extends BaseActivity implements View.OnClickListene
 
                                 @Override
                                 public void dismiss() {
-
+                                    isCreateOrder = false;
                                 }
                             });
                         }
