@@ -49,7 +49,7 @@ public class MyHelpListFrament extends Fragment  {
     private static MyHelpListFrament myHelpListFrament;
     /**
      * Lazily creates one shared fragment under the class lock. Every call returns that same
-     * object, so any state it holds carries over between uses.
+     * object until it is destroyed, so any state it holds carries over between uses.
      */
     public static  MyHelpListFrament getInstance() {
         synchronized (MyHelpListFrament.class) {//防止并发访问
@@ -84,11 +84,16 @@ public class MyHelpListFrament extends Fragment  {
     }
 
     /**
-     * Message 1 means the response parsed and helpBeenlist is set. Message 2 means parsing threw.
+     * Message 1 means the response parsed and helpBeenlist is set. Message 2 means parsing threw
+     * or the reply had no list.
      * The no-arg Handler runs on the looper of the thread that constructs the fragment.
      */
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+            // 请求返回前已离开页面
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     //获取成功
@@ -190,8 +195,8 @@ public class MyHelpListFrament extends Fragment  {
                         HelpListBean beanlist=  mGson.fromJson(response.toString(), HelpListBean.class);
                         helpBeenlist=beanlist.getResult();
                         // The list field is assigned before the message is posted, so the handler
-                        // reads the new list.
-                        mHandler.sendEmptyMessage(1);
+                        // reads the new list. A reply without a list counts as a parse failure.
+                        mHandler.sendEmptyMessage(helpBeenlist != null ? 1 : 2);
                     }catch (Exception e){
                         e.printStackTrace();
                         mHandler.sendEmptyMessage(2);
@@ -203,18 +208,27 @@ public class MyHelpListFrament extends Fragment  {
             public void requestFail(String e) {
                 // Failures only close the progress dialog and show the message. The list and
                 // no-data views keep their previous state.
+                if (getActivity() == null) {
+                    return;
+                }
                 CustomProgress.getInstance(context.getActivity()).closeprogress();
                 ToastAlone.showToast( getActivity(), e, Constants_utils.times);
             }
 
             @Override
             public void requestError(String e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 CustomProgress.getInstance(context.getActivity()).closeprogress();
                 ToastAlone.showToast( getActivity(), e,  Constants_utils.times);
             }
 
             @Override
             public void getSubmitToken(String e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 CustomProgress.getInstance(context.getActivity()).closeprogress();
                 ToastAlone.showToast( getActivity(), e,  Constants_utils.times);
             }
@@ -225,6 +239,15 @@ public class MyHelpListFrament extends Fragment  {
     public void onResume() {
 
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 页面销毁后不再共享, 下次 getInstance 新建
+        if (myHelpListFrament == this) {
+            myHelpListFrament = null;
+        }
     }
 
 
