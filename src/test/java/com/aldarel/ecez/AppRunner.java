@@ -9,7 +9,10 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.ResultReceiver;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -21,7 +24,11 @@ import backend.BackendServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -308,5 +315,25 @@ public class AppRunner {
             throw new RuntimeException(ex);
         }
         System.out.println("[app] saved " + f);
+    }
+
+    /**
+     * As on Android, a ResultReceiver made with a Handler gets its results on that Handler's
+     * thread (robolectric.properties names it); Robolectric's own shadow calls it on the sender's.
+     */
+    @Implements(ResultReceiver.class)
+    public static class ResultReceiverOnItsHandler {
+        @RealObject
+        private ResultReceiver real;
+
+        @Implementation
+        protected void send(int resultCode, Bundle resultData) {
+            Handler handler = ReflectionHelpers.getField(real, "mHandler");
+            Runnable receive = () -> ReflectionHelpers.callInstanceMethod(real, "onReceiveResult",
+                    ReflectionHelpers.ClassParameter.from(int.class, resultCode),
+                    ReflectionHelpers.ClassParameter.from(Bundle.class, resultData));
+            if (handler == null) receive.run();
+            else handler.post(receive);
+        }
     }
 }

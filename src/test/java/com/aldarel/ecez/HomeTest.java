@@ -16,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +65,32 @@ public class HomeTest {
         assertNotNull(((ImageView) advert.findViewById(R.id.advertimg)).getDrawable());
         r.click(R.id.advertimg);
         assertTrue(r.front() instanceof NewsInfo_detail);
+    }
+
+    @Test
+    public void aFailedUpdateDownloadOffersTheUpdateAgain() throws Exception {
+        AppRunner r = new AppRunner();
+        shadowOf(r.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JsonObject version = BackendServer.start().state.data.getAsJsonObject("version");
+        int released = version.get("internalVersionNo").getAsInt();
+        String url = version.get("updateUrl").getAsString();
+        version.addProperty("internalVersionNo", r.app.getPackageManager().getPackageInfo(r.app.getPackageName(), 0).versionCode + 1);
+        // 服务器上没有这个安装包
+        version.addProperty("updateUrl", url.replace("download/", "missing/"));
+        try {
+            r.signIn("13980800003");
+            r.waitUntil("更新提示", 5000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+            r.confirm(update);
+            r.waitUntil("下载失败", 10000, () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+            r.pump(600);
+            AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+            assertNotSame(update, again);
+            assertEquals(shadowOf(update).getTitle(), shadowOf(again).getTitle());
+            assertTrue(r.outside.isEmpty());
+        } finally {
+            version.addProperty("internalVersionNo", released);
+            version.addProperty("updateUrl", url);
+        }
     }
 }

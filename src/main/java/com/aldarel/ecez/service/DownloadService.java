@@ -16,8 +16,8 @@ import java.net.URL;
 
 /**
  * 下载更新包：bindService 时从 Intent 取 "url"（下载地址）、"dest"（保存路径）、"receiver"（ResultReceiver），
- * 在子线程下载，进度（0-100）用 resultCode 8344、key "progress" 回传，100 表示已下载完成保存到 dest。
- * cancelHttp() 取消正在进行的下载。
+ * 在子线程下载，进度（0-100）用 resultCode 8344、key "progress" 回传，100 表示已下载完成保存到 dest，
+ * -1 表示下载失败（已删除未下完的文件）。cancelHttp() 取消正在进行的下载。
  */
 public class DownloadService extends Service {
     public static final int UPDATE_PROGRESS = 8344;
@@ -74,6 +74,12 @@ public class DownloadService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (dest != null) {
+                new File(dest).delete();
+            }
+            if (!isCancel) {
+                send(receiver, -1);
+            }
         } finally {
             try {
                 if (output != null) output.close();

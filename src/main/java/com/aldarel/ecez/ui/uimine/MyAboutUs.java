@@ -544,6 +544,10 @@ public class MyAboutUs extends BaseActivity implements View.OnClickListener {
                         ToastAlone.showToast((Activity) context, "安装失败",
                                 Constants_utils.overTimes);
                     }
+                } else if (progress < 0) {
+                    // 下载失败: 同按返回取消下载, 重新弹出更新提示
+                    ToastAlone.showToast((Activity) context, "下载失败", Constants_utils.overTimes);
+                    mProgressDialog.cancel();
                 }
             }
         }

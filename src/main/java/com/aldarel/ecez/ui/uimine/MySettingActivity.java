@@ -575,6 +575,10 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                         e.printStackTrace();
                         ToastAlone.showToast((Activity) context, "安装失败", Constants_utils.overTimes);
                     }
+                } else if (progress < 0) {
+                    // 下载失败: 同按返回取消下载, 重新弹出更新提示
+                    ToastAlone.showToast((Activity) context, "下载失败", Constants_utils.overTimes);
+                    mProgressDialog.cancel();
                 }
             }
         }
