@@ -137,7 +137,17 @@ public class MessagesTest {
         r.front().finish();
         r.pump(600);
 
-        // 票据过期: 提示后回到登录
+        // 票据过期: 页面重建后不留空白的提示框, 重建的页面再收到过期时提示后回到登录
+        TIMManager.userSigExpired();
+        r.pump(300);
+        AppRunner.Entry entry = r.stack.get(r.stack.size() - 1);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        entry.activity = entry.controller.recreate().get();
+        r.pump(600);
+        // 重建的首页又打开了启动广告, 关掉回到首页
+        r.front().finish();
+        r.pump(600);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         TIMManager.userSigExpired();
         r.pump(300);
         AlertDialog expired = (AlertDialog) ShadowDialog.getLatestDialog();
