@@ -33,14 +33,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    /** 服务器的版本号改成比应用自己的新; 返回原来的版本号, 测完还原 */
+    private static int offerNewerVersion(AppRunner r, JsonObject version) throws Exception {
+        shadowOf(r.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int released = version.get("internalVersionNo").getAsInt();
+        version.addProperty("internalVersionNo", r.app.getPackageManager().getPackageInfo(r.app.getPackageName(), 0).versionCode + 1);
+        return released;
+    }
+
     @Test
     public void advertCachedThenShownAndUpdateOffered() throws Exception {
         AppRunner r = new AppRunner();
-        shadowOf(r.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         JsonObject version = BackendServer.start().state.data.getAsJsonObject("version");
-        int released = version.get("internalVersionNo").getAsInt();
-        // 比应用自己的版本号新
-        version.addProperty("internalVersionNo", r.app.getPackageManager().getPackageInfo(r.app.getPackageName(), 0).versionCode + 1);
+        int released = offerNewerVersion(r, version);
         try {
             HomeActivity home = r.signIn("13980800002");
             r.waitUntil("广告图片", 5000, () -> !SharedPreferencesUtils.getShareData("advertPicUrl1").isEmpty());
@@ -70,11 +75,9 @@ public class HomeTest {
     @Test
     public void aFailedUpdateDownloadOffersTheUpdateAgain() throws Exception {
         AppRunner r = new AppRunner();
-        shadowOf(r.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         JsonObject version = BackendServer.start().state.data.getAsJsonObject("version");
-        int released = version.get("internalVersionNo").getAsInt();
+        int released = offerNewerVersion(r, version);
         String url = version.get("updateUrl").getAsString();
-        version.addProperty("internalVersionNo", r.app.getPackageManager().getPackageInfo(r.app.getPackageName(), 0).versionCode + 1);
         // 服务器上没有这个安装包
         version.addProperty("updateUrl", url.replace("download/", "missing/"));
         try {
